@@ -1,0 +1,620 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Menu screen stepped by tick(). State 0 builds the sprites, 7 adds the logo, buttons and
+ * selector, 2 waits for input, 9 clears layers, 8 releases resources, and 4 starts whatever the
+ * cursor row picks.
+ */
+public final class GameMenuScreen extends BaseScreen {
+	private int selectedLevel = 0;
+	/**
+	 * Cursor spot per row. The start row 3 is at (43,143), and rows 0 and 1 share one spot.
+	 */
+	private int[] xOffsets = {43,43,43,43,43,43};
+	private int[] yOffsets = {71,71,100,143,172,201};
+	private int state = 0;
+	private Sprite backgroundSprite = null;
+	private Sprite logoSprite = null;
+	private Sprite leftButtonSprite = null;
+	private Sprite centerButtonSprite = null;
+	private Sprite rightButtonSprite = null;
+	private Sprite titleSprite = null;
+	private Sprite cursorSprite = null;
+	private Sprite animatedSprite1 = null;
+	private Sprite animatedSprite2 = null;
+	private Sprite animatedSprite3 = null;
+	private Sprite selectorSprite = null;
+	/**
+	 * 0 is the left, 1 the centre and 2 the right button. Between key presses it rests at 1.
+	 */
+	private int selectedItem = 1;
+	/**
+	 * These start values match the images createSprites assigns (A=2 is GE3, B=0 is GE4, C=1 is
+	 * GE7), so the first centre press steps on from the frame already shown.
+	 */
+	private int frameIndexA = 2;
+	private int frameIndexB = 0;
+	private int frameIndexC = 1;
+	/**
+	 * Cursor row, an index into xOffsets/yOffsets. Left and right keep it in 1..5. Outside alt
+	 * mode row 4 is skipped both ways, so startGame can be reached only in alt mode.
+	 */
+	private int stepIndex = 3;
+	private boolean altMode;
+	private int lengthSetting;
+	private int colorSetting;
+	private int soundSetting;
+	private int speedSetting;
+	private int levelSetting;
+	
+	public GameMenuScreen(Object obj) {
+		super(obj);
+		loadSettings();
+	}
+	
+	private void loadSettings() {
+		Object obj = null;
+		// The store name selects the persisted data, so under another name the menu starts from
+		// defaults.
+		Object store = new SettingsStore("_SCOPETTA_RMS_");
+		if (((SettingsStore) (store)).exists()) {
+			((SettingsStore) (store)).open();
+			// Index 2 holds the mode flag: 0 means normal, anything else means alt mode. Both
+			// branches then read the same indices.
+			int i = ((SettingsStore) (store)).readInt(2);
+			boolean flag = false;
+			if (i == 0)
+			{
+				altMode = flag;
+				levelSetting = ((SettingsStore) (store)).readInt(3);
+				soundSetting = ((SettingsStore) (store)).readInt(4);
+				colorSetting = ((SettingsStore) (store)).readInt(5);
+				((SettingsStore) (store)).readInt(6);
+				lengthSetting = ((SettingsStore) (store)).readInt(7);
+				speedSetting = ((SettingsStore) (store)).readInt(8);
+				
+			} else
+			{
+				flag = true;
+				altMode = flag;
+				levelSetting = ((SettingsStore) (store)).readInt(3);
+				soundSetting = ((SettingsStore) (store)).readInt(4);
+				colorSetting = ((SettingsStore) (store)).readInt(5);
+				((SettingsStore) (store)).readInt(6);
+				lengthSetting = ((SettingsStore) (store)).readInt(7);
+				speedSetting = ((SettingsStore) (store)).readInt(8);
+				
+			}
+
+		} else
+		{
+			// no stored settings yet: use defaults and write them out
+			altMode = false;
+			lengthSetting = 11;
+			levelSetting = 1;
+			colorSetting = 0;
+			soundSetting = 0;
+			speedSetting = 1;
+			((SettingsStore) (store)).create();
+			((SettingsStore) (store)).writeString("ON");
+			((SettingsStore) (store)).writeInt(0);
+			((SettingsStore) (store)).writeInt(1);
+			((SettingsStore) (store)).writeInt(0);
+			((SettingsStore) (store)).writeInt(0);
+			((SettingsStore) (store)).writeInt(0);
+			((SettingsStore) (store)).writeInt(11);
+			((SettingsStore) (store)).writeInt(0);
+		}
+		((SettingsStore) (store)).close();
+	}
+	
+	/**
+	 * Input type 2 rebuilds the upper layers through state 7. Any other event goes straight to
+	 * state 8, skipping the layer clear of state 9, and state 4 then acts on the current row.
+	 */
+	public final void onStateChange(Object obj) {
+		if (obj instanceof InputEvent) {
+			int type = ((InputEvent)obj).type;
+			if(type == 2) {
+				state = 7;
+			} else {
+				state = 8;
+			}
+		}
+	}
+	
+	/**
+	 * Runs the left-button action, then returns the selector to the centre button. updateLayout
+	 * never changes selectedItem, so moveSelectionRight always runs here and takes it from 0 to 1.
+	 */
+	public final void animateLeft() {
+		selectedItem = 0;
+        updateLayout();
+        if (selectedItem != 1)
+            moveSelectionRight();
+        selectedItem = 1;
+	}
+	
+	/**
+	 * Mirror of animateLeft: right-button action, then moveSelectionLeft takes 2 back to 1.
+	 */
+	public final void animateRight() {
+		selectedItem = 2;
+        updateLayout();
+        if (selectedItem != 1)
+            moveSelectionLeft();
+        selectedItem = 1;
+	}
+	
+	public final void moveSelectionLeft() {
+		if (state != 2) {
+            return;
+        }
+        int i = selectedItem;
+        if (i != 0) {
+            selectedItem = i - 1;
+            positionSelector();
+        }
+	}
+	
+	public final void moveSelectionRight() {
+		if (state != 2) {
+            return;
+        }
+        int i = selectedItem;
+        if (i != 2) {
+            selectedItem = i + 1;
+            positionSelector();
+        }
+	}
+	
+	/**
+	 * Applies the button in selectedItem, only in state 2. Left moves the cursor up a row and
+	 * right moves it down. Centre either leaves the menu (rows 3 to 5) or cycles the option image
+	 * of rows 0 to 2.
+	 */
+	public final void updateLayout() {
+        if (state != 2) {
+            return;
+        } else {
+        	int i = selectedItem;
+            switch (i) {
+            case 0:
+            	if (!altMode) {
+            		// Row 1 is the upper limit, so row 0 is never reached by moving.
+            		if (stepIndex <= 1) {
+            			return;
+            		}
+                	stepIndex = stepIndex - 1;
+                	// Outside alt mode row 4 is skipped, so 5 goes straight to 3.
+                	if (stepIndex == 4) {
+                		stepIndex = stepIndex - 1;
+                	}
+                } else {
+                	if (stepIndex <= 1) {
+                		return;
+                	} else {
+                		GameMenuScreen gamemenuscreen1 = this;
+                		gamemenuscreen1.stepIndex = stepIndex - 1;
+                		cursorSprite.setPosition(xOffsets[stepIndex], yOffsets[stepIndex]);
+                		return;
+                	}
+                }
+                cursorSprite.setPosition(xOffsets[stepIndex], yOffsets[stepIndex]);
+                return;
+            case 1:
+            	// This only sets state 9. Later tick() calls clear, release and launch on separate
+            	// frames, so stepIndex must stay unchanged until state 4 reads it.
+            	if (stepIndex >= 3 && stepIndex <= 5) {
+                    state = 9;
+                    return;
+                }
+            	
+            	switch (stepIndex) {
+            	case 0:
+            		
+            		frameIndexA = frameIndexA + 1;
+                    // Wraps 0..2 over GE1 to GE3.
+                    if (frameIndexA >= 3) {
+                        frameIndexA = 0;
+                    }
+                    switch (frameIndexA) {
+                    case 0:
+                    	Sprite sprite3 = animatedSprite1;
+                    	ResourceRegistry resourceregistry = GameContext.getInstance().resources;
+                    	Image image = (Image)resourceregistry.get("GE1");
+                    	sprite3.image = image;
+                    	return;
+                    case 1:
+                    	Sprite sprite4 = animatedSprite1;
+                    	ResourceRegistry resourceregistry1 = GameContext.getInstance().resources;
+                    	Image image1 = (Image)resourceregistry1.get("GE2");
+                    	sprite4.image = image1;
+                    	return;
+                    case 2:
+                    	Sprite sprite5 = animatedSprite1;
+                    	ResourceRegistry resourceregistry2 = GameContext.getInstance().resources;
+                    	Image image2 = (Image)resourceregistry2.get("GE3");
+                    	sprite5.image = image2;
+                    	return;
+                    case 3:
+                    default:
+                    	return;
+
+                    }
+            	case 1:
+            		
+            		frameIndexB = frameIndexB + 1;
+                    // Wraps 0..1 over GE4 and GE5.
+                    if (frameIndexB >= 2) {
+                        frameIndexB = 0;
+                    }
+                    switch (frameIndexB) {
+                    case 0:
+                    	Sprite sprite6 = animatedSprite2;
+                    	ResourceRegistry resourceregistry3 = GameContext.getInstance().resources;
+                    	Image image3 = (Image)resourceregistry3.get("GE4");
+                    	sprite6.image = image3;
+                    	return;
+                    case 1:
+                    	Sprite sprite7 = animatedSprite2;
+                    	ResourceRegistry resourceregistry4 = GameContext.getInstance().resources;
+                    	Image image4 = (Image)resourceregistry4.get("GE5");
+                    	sprite7.image = image4;
+                    	return;
+                    default:
+                    	return;
+                    }
+            	case 2:
+            		
+            		frameIndexC = frameIndexC + 1;
+                    // Wraps 0..2 over GE6 to GE8. The index is later used as the match speed in
+                    // startCustomGame.
+                    if (frameIndexC >= 3) {
+                        frameIndexC = 0;
+                    }
+                    switch (frameIndexC) {
+                    case 0:
+                    	Sprite sprite9 = animatedSprite3;
+                    	ResourceRegistry resourceregistry6 = GameContext.getInstance().resources;
+                    	Image image6 = (Image)resourceregistry6.get("GE6");
+                    	sprite9.image = image6;
+                    	return;
+                    case 1:
+                    	Sprite sprite = animatedSprite3;
+                    	ResourceRegistry resourceregistry7 = GameContext.getInstance().resources;
+                    	Image image7 = (Image)resourceregistry7.get("GE7");
+                    	sprite.image = image7;
+                    	break;
+                    case 2:
+                    	Sprite sprite2 = animatedSprite3;
+                    	ResourceRegistry resourceregistry8 = GameContext.getInstance().resources;
+                    	Image image8 = (Image)resourceregistry8.get("GE8");
+                    	sprite2.image = image8;
+                    	return;
+                    default:
+                    	return;
+                    }
+            	}
+            	return;
+            case 2:
+            	
+            	if (stepIndex < 5) {
+                    stepIndex = stepIndex + 1;
+                    // Same skip going down: 3 goes straight to 5 unless in alt mode.
+                    if (!altMode && stepIndex == 4) {
+                        stepIndex = stepIndex + 1;
+                    }
+                    cursorSprite.setPosition(xOffsets[stepIndex], yOffsets[stepIndex]);
+                    return;
+                }
+            }
+        }
+        return;
+    }
+	
+	public final void tick() {
+		switch (state) {
+		// Resources must be registered before createSprites fetches them by key.
+		case 0:
+			registerResources();
+			createSprites();
+			state = 7;
+			return;
+		case 7:
+			LayerManager.getInstance().setSprite(logoSprite, 2);
+			addButtons();
+			addSelector();
+			state = 2;
+			return;
+		// Layers are cleared one frame before the sprites and images are released.
+		case 9:
+			clearLayers();
+			state = 8;
+			return;
+		case 8:
+			releaseResources();
+			state = 4;
+			return;
+		case 4:
+			// Row 5 shows the loading screen, row 3 starts a match with fixed settings, and row 4
+			// starts one with the stored settings.
+			if (stepIndex== 5) {
+                showLoadingScreen();
+            } else
+            if (stepIndex == 3) {
+            	startCustomGame();
+            } else
+            if (stepIndex == 4) {
+            	startGame();
+            }
+			return;
+		case 1:
+			
+			return;
+		case 2:
+			
+			return;
+		case 3:
+			
+			return;
+		case 5:
+			
+			return;
+		case 6:	
+			
+			return;
+		default:
+			return;
+		}
+	}
+	
+	public final void onRelease() {
+		
+	}
+	
+	private void registerResources() {
+		ResourceRegistry resourceregistry = GameContext.getInstance().resources;
+        resourceregistry.register(ResourceIds.MENU_BACKGROUND, "MPM"); // background
+        resourceregistry.register(ResourceIds.LOGO, "ISCAD"); // logo
+        resourceregistry.register(ResourceIds.CENTER_BUTTON, "BTSNZ");     // center button
+        resourceregistry.register(ResourceIds.LEFT_BUTTON, "BNNPT");         // left button
+        resourceregistry.register(ResourceIds.RIGHT_BUTTON, "BTUPTI");         // right button
+        resourceregistry.register(ResourceIds.SELECTOR, "MNN");            // selector sprite
+        // Only the title for the current mode is registered, and releaseResources releases the
+        // same key. These stay matched because altMode is set only in the constructor.
+        if (!altMode) {
+        	resourceregistry.register(ResourceIds.TITLE, "ITTICA"); // title sprite
+        } else {
+        	resourceregistry.register(ResourceIds.TITLE_ALT, "ITTICD"); // title sprite
+        }
+        resourceregistry.register(ResourceIds.CURSOR, "FCCAZE"); // cursor sprite
+        resourceregistry.register(ResourceIds.ANIMATION_FRAME_1, "GE1"); // animated sprite
+        resourceregistry.register(ResourceIds.ANIMATION_FRAME_2, "GE2"); // animated sprite
+        resourceregistry.register(ResourceIds.ANIMATION_FRAME_3, "GE3"); // animated sprite
+        resourceregistry.register(ResourceIds.ANIMATION_FRAME_4, "GE4"); // animated sprite
+        resourceregistry.register(ResourceIds.ANIMATION_FRAME_5, "GE5"); // animated sprite
+        resourceregistry.register(ResourceIds.ANIMATION_FRAME_6, "GE6"); // animated sprite
+        resourceregistry.register(ResourceIds.ANIMATION_FRAME_7, "GE7"); // animated sprite
+        resourceregistry.register(ResourceIds.ANIMATION_FRAME_8, "GE8"); // animated sprite 
+	}
+
+	private void createSprites() {
+		Image image = (Image)GameContext.getInstance().resources.get("MPM");
+        backgroundSprite = new Sprite(0, image, 0, 0);
+        
+        LayerManager.getInstance().setSprite(backgroundSprite, 0);
+        
+        Image image1 = (Image)GameContext.getInstance().resources.get("ISCAD");
+        logoSprite = new Sprite(2, image1, 25, 26);
+        
+        Image image2 = (Image)GameContext.getInstance().resources.get("BTSNZ");
+        centerButtonSprite = new Sprite(4, image2, 94, 230);
+        
+        Image image3 = (Image)GameContext.getInstance().resources.get("BNNPT");
+        leftButtonSprite = new Sprite(3, image3, 25, 230);
+        
+        Image image4 = (Image)GameContext.getInstance().resources.get("BTUPTI");
+        rightButtonSprite = new Sprite(5, image4, 164, 230);
+        
+        Image image5 = (Image)GameContext.getInstance().resources.get("MNN");
+        // Starts four pixels right of centre. addButtons then calls positionSelector, which
+        // centres it exactly while selectedItem is 1.
+        selectorSprite = new Sprite(6, image5, (ScreenSize.WIDTH - image5.getWidth()) / 2 + 4, 280);
+        
+        Sprite sprite = null;
+        Image image6;
+        Image image8;
+        Image image11;
+        Image image12;
+        if (!altMode) {
+        	sprite = new Sprite(4, (Image)GameContext.getInstance().resources.get("ITTICA"), 61, 71);
+        } else {
+        	sprite = new Sprite(4, (Image)GameContext.getInstance().resources.get("ITTICD"), 61, 71);
+        }
+        titleSprite = sprite;
+        
+        image6 = (Image)GameContext.getInstance().resources.get("FCCAZE");
+        cursorSprite = new Sprite(5, image6, xOffsets[stepIndex], yOffsets[stepIndex]);
+        
+        image8 = (Image)GameContext.getInstance().resources.get("GE3");
+        animatedSprite1 = new Sprite(5, image8, 160, 71);
+        
+        image11 = (Image)GameContext.getInstance().resources.get("GE4");
+        animatedSprite2 = new Sprite(5, image11, 160, 71);
+        
+        image12 = (Image)GameContext.getInstance().resources.get("GE7");
+        animatedSprite3 = new Sprite(5, image12, 160, 100);
+        
+        // Layers used: 0 background, 2 logo and buttons, 3 title, cursor and option images, 4
+        // selector.
+        LayerManager.getInstance().setSprite(titleSprite, 3);
+        LayerManager.getInstance().addSprite(cursorSprite, 3);
+        LayerManager.getInstance().addSprite(animatedSprite2, 3);
+        LayerManager.getInstance().addSprite(animatedSprite3, 3);
+	}
+	
+	private void addButtons() {
+		LayerManager.getInstance().addSprite(leftButtonSprite, 2);
+		LayerManager.getInstance().addSprite(centerButtonSprite, 2);
+		LayerManager.getInstance().addSprite(rightButtonSprite, 2);
+		positionSelector();
+	}
+	
+	/**
+	 * Clears every layer this screen fills except layer 0.
+	 */
+	private static void clearLayers() {
+        LayerManager.getInstance().clearLayer(2);
+        LayerManager.getInstance().clearLayer(4);
+        LayerManager.getInstance().clearLayer(3);
+    }
+	
+	private void addSelector() {
+		LayerManager.getInstance().addSprite(selectorSprite, 4);
+	}
+	
+	/**
+	 * Only x changes, and y is kept. For a 240-wide screen and 40-wide image: left 200/4/2 - 20 +
+	 * 16 = 21, centre 200/2 = 100, right 200*8/9 + 20 - 16 = 177 + 4 = 181.
+	 */
+	private void positionSelector() {
+		Image image = (Image)GameContext.getInstance().resources.get("MNN");
+		int x = 0;
+		if (selectedItem == 0) {
+			Sprite sprite = selectorSprite;
+			int i = (ScreenSize.WIDTH - image.getWidth()) / 4 / 2 - image.getWidth() / 2;
+			sprite.setPosition(i + 16, ((Sprite)(selectorSprite)).y);
+			return;
+		}
+		if (selectedItem == 1) {
+			Sprite sprite1 = selectorSprite;
+			x = (ScreenSize.WIDTH - image.getWidth()) / 2;
+			sprite1.setPosition(x, ((Sprite)(selectorSprite)).y);
+			return;
+		}
+		else {
+			x = selectedItem;
+		}
+		if(x == 2) {
+			Sprite sprite2 = selectorSprite;
+			int j = (ScreenSize.WIDTH - image.getWidth()) * 8 / 9 + image.getWidth() / 2;
+			sprite2.setPosition(j - 16, ((Sprite)(selectorSprite)).y);
+		}
+	}
+	
+	private void releaseResources() {
+		backgroundSprite = null;
+        logoSprite = null;
+        leftButtonSprite = null;
+        centerButtonSprite = null;
+        rightButtonSprite = null;
+        selectorSprite = null;
+        titleSprite = null;
+        animatedSprite1 = null;
+        animatedSprite2 = null;
+        animatedSprite3 = null;
+        cursorSprite = null;
+        
+        ResourceRegistry resourceregistry = GameContext.getInstance().resources;
+        resourceregistry.release("MPM");
+        resourceregistry.release("ISCAD");
+        resourceregistry.release("BTSNZ");
+        resourceregistry.release("BNNPT");
+        resourceregistry.release("BTUPTI");
+        resourceregistry.release("MNN");
+        ResourceRegistry resourceregistry1;
+        ResourceRegistry resourceregistry2;
+        ResourceRegistry resourceregistry3;
+        ResourceRegistry resourceregistry4;
+        ResourceRegistry resourceregistry5;
+        ResourceRegistry resourceregistry6;
+        ResourceRegistry resourceregistry7;
+        ResourceRegistry resourceregistry8;
+        if(!altMode) {
+        	resourceregistry1 = resourceregistry;
+        	resourceregistry1.release("ITTICA");
+        } else {
+        	resourceregistry1 = resourceregistry;
+        	resourceregistry1.release("ITTICD");
+        }
+        resourceregistry.release("FCCAZE");
+        resourceregistry2 = resourceregistry;
+        resourceregistry2.release("GE1");
+        resourceregistry3 = resourceregistry;
+        resourceregistry3.release("GE2");
+        resourceregistry4 = resourceregistry;
+        resourceregistry4.release("GE3");
+        resourceregistry5 = resourceregistry;
+        resourceregistry5.release("GE4");
+        resourceregistry6 = resourceregistry;
+        resourceregistry6.release("GE5");
+        resourceregistry7 = resourceregistry;
+        resourceregistry7.release("GE6");
+        resourceregistry8 = resourceregistry;
+        resourceregistry8.release("GE7");
+        ResourceRegistry resourceregistry9 = resourceregistry;
+        resourceregistry9.release("GE8");
+        // After this the screen cannot return to state 0 or move the cursor, since both index
+        // these arrays.
+        xOffsets = null;
+        yOffsets = null;
+        System.gc();
+	}
+	
+	private void showLoadingScreen() {
+		((GameCanvas)owner).removeScreen(this);
+		GameCanvas gamecanvas = (GameCanvas) owner;
+		int i = 0;
+		gamecanvas.addScreen(new LoadingScreen(owner), 0, i);
+	}
+	
+	/**
+	 * Uses the stored settings and sets useSavedSettings, unlike startCustomGame. State 5 has no
+	 * work in tick(), so the screen stays idle afterwards.
+	 */
+	private void startGame() {
+		GameSettings.level = levelSetting;
+		GameSettings.color = colorSetting;
+		GameSettings.sound = soundSetting;
+		GameSettings.length = lengthSetting;
+		GameSettings.speed = speedSetting;
+		boolean flag = true;
+		((GameCanvas)owner).useSavedSettings = flag;
+		((GameCanvas)owner).removeScreen(this);
+		((GameCanvas)owner).startMatch();
+		state = 5;
+	}
+	
+	/**
+	 * Level 1, color 0 and sound 0 are fixed. Length is 16 when selectedLevel is 1 and 11
+	 * otherwise. Speed is the row 2 choice, 0..2.
+	 */
+	private void startCustomGame() {
+		int i = 1;
+		GameSettings.level = i;
+		int j = 0;
+		GameSettings.color = j;
+		GameSettings.sound = j;
+		int length = 11;
+		switch(selectedLevel) {
+		default:
+			break;
+		case 0:
+			length = 11;
+			break;
+		case 1:
+			length = 16;
+			break;
+		}
+		GameSettings.length = length;
+		GameSettings.speed = frameIndexC;
+		GameCanvas gamecanvas = (GameCanvas) owner;
+		gamecanvas.useSavedSettings = false;
+		((GameCanvas)owner).removeScreen(this);
+		((GameCanvas)owner).startMatch();
+		state = 5;
+	}
+}

@@ -1,0 +1,327 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Screen for picking a value from 0 to 2 with a three-position slider.
+ */
+public final class TwoStepPicker extends BaseScreen {
+
+    // ── State constants ──────────────────────────────────────
+    public static final int  STATE_INIT = 0; // one-shot: images + sprites
+    /**
+     * Flow: INIT, then LAYOUT, then READY. A centre commit then walks CONTINUE, RELEASE and
+     * SCREEN, one step per update() call.
+     */
+    private static final int STATE_READY    = 2;  // waiting for input
+    private static final int STATE_SCREEN   = 4;  // hand over to the next screen
+    private static final int STATE_LAYOUT   = 7;  // first value image, buttons, slider
+    private static final int STATE_RELEASE  = 8;  // drop sprites and images
+    private static final int STATE_CONTINUE = 9;  // value confirmed
+    // ── Round-slider geometry ─────────────────────────────────
+    private static final int SLOT_COUNT   = 3;     // three slider positions
+    /**
+     * moveLeft and moveRight step the slot by one, so LEFT < CENTER < RIGHT must hold.
+     */
+    private static final int SLOT_LEFT    = 0;
+    private static final int SLOT_CENTER  = 1;
+    private static final int SLOT_RIGHT   = 2;
+
+    /**
+     * Value images are numbered value + 1, so this range loads files 1 to 3.
+     */
+    private static final int MIN_ROUND = 0;         // inclusive
+    private static final int MAX_ROUND = 2;        // inclusive
+
+    // ── Sprite layers (LayerManager layers) ──────────────────
+    private static final int IL0_BG      = 0;  // background
+    private static final int IL1_UI      = 2;  // title / buttons
+    private static final int IL2_ROUND   = 3;  // value image
+    private static final int IL3_SLIDER  = 4;  // slider knob
+
+
+
+    private Sprite backdrop      = null;
+    private Sprite titleSprite   = null;
+    private Sprite prevButton    = null;  // hidden when value == 0
+    private Sprite minusButton   = null;  // always shown
+    private Sprite plusButton    = null;  // hidden when value == MAX_ROUND
+    private Sprite countDisplay   = null;  // image of the current value
+    private Sprite sliderKnob    = null;
+
+    // ── State machine ────────────────────────────────────────
+    private int state = 0;
+
+    // ── Round value ──────────────────────────────────────────
+    private int slot  = SLOT_CENTER;
+    private int value = MIN_ROUND; // current value
+
+    public TwoStepPicker(Object canvas) {
+        super(canvas);
+    }
+
+    /**
+     * Type 2 re-enters the layout step, resetting the value to 0. Any other type releases
+     * everything and leaves for the loading screen.
+     */
+    public final void onMessage(Object msg) {
+        if (msg instanceof InputEvent) {
+            state = (((InputEvent) msg).type == 2) ? STATE_LAYOUT : STATE_RELEASE;
+        }
+    }
+
+
+    // ── Input handlers ───────────────────────────────────────
+
+    public final void decreaseValue() {
+        // Minus-key shortcut: knob to LEFT, one step down, knob back to CENTER. It does nothing at
+        // 0. Outside STATE_READY nothing changes except the slot, which ends at CENTER.
+        if (value > MIN_ROUND) {
+            slot = SLOT_LEFT;
+            commitChange();
+            // The move runs only if updateButtons did not already recentre the slot when the value
+            // reached 0.
+            if (slot != SLOT_CENTER) moveRight();
+            slot = SLOT_CENTER;
+        }
+    }
+
+    public final void increaseValue() {
+        // Mirror of decreaseValue for one step up. It does nothing at 2.
+        if (value < MAX_ROUND) {
+            slot = SLOT_RIGHT;
+            commitChange();
+            if (slot != SLOT_CENTER) moveLeft();
+            slot = SLOT_CENTER;
+        }
+    }
+
+    public final void moveLeft() {
+        if (state != STATE_READY) return;
+        // LEFT is reachable only while the value can still drop. At 0 the knob can only return
+        // from RIGHT to CENTER.
+        boolean canMove = (value > MIN_ROUND) ? (slot != SLOT_LEFT) : (slot > SLOT_CENTER);
+        if (canMove) {
+            slot--;
+            placeSlider();
+        }
+    }
+
+    public final void moveRight() {
+        if (state != STATE_READY) return;
+        // At 2 the knob can only return from LEFT to CENTER, so the value never exceeds MAX_ROUND.
+        boolean canMove = (value < MAX_ROUND) ? (slot != SLOT_RIGHT) : (slot < SLOT_CENTER);
+        if (canMove) {
+            slot++;
+            placeSlider();
+        }
+    }
+
+    public final void commitChange() {
+        if (state != STATE_READY) return;
+        // No bounds check is needed: the slot guards in moveLeft and moveRight, plus recentring in
+        // updateButtons, keep LEFT and RIGHT valid.
+        switch (slot) {
+            case SLOT_LEFT:   value--; setValue(value); updateButtons(); break;
+            case SLOT_CENTER: state = STATE_CONTINUE; break;
+            case SLOT_RIGHT:  value++; setValue(value); updateButtons(); break;
+        }
+    }
+
+    // ── Lifecycle ─────────────────────────────────────────────
+
+    public final void update() {
+        // INIT must precede LAYOUT, because setValue and updateButtons need the sprites it
+        // creates.
+        switch (state) {
+            case STATE_INIT:
+                registerImages();
+                createSprites();
+                state = STATE_LAYOUT;
+            break;
+
+            case STATE_READY:
+            break;
+
+            case STATE_SCREEN:
+                exitToMenu();
+                break;
+
+            case STATE_LAYOUT:
+                // Always restarts from 0, even when re-entered through onMessage.
+                setValue(0);
+                LayerManager.instance().put(titleSprite, IL1_UI);
+                updateButtons();
+                showSlider();
+                state = STATE_READY;
+                break;
+
+            case STATE_RELEASE:
+                releaseResources();
+                state = STATE_SCREEN;
+                break;
+
+            case STATE_CONTINUE:
+                hideLayers();
+                state = STATE_RELEASE;
+                break;
+        }
+    }
+
+    public final void onLeave() {}
+
+    // ── Resources ─────────────────────────────────────────────
+
+    private void registerImages() {
+        ResourceRegistry reg = GameContext.instance().resources;
+        reg.register(ResourceIds.BACKGROUND,    "MPM");
+        reg.register(ResourceIds.TWO_STEP_TITLE, "ISFOD");
+        reg.register(ResourceIds.BUTTON_MINUS,          "BTMN");
+        reg.register(ResourceIds.BUTTON_PREV,          "BTPR");
+        reg.register(ResourceIds.BUTTON_PLUS,          "BTPO");
+        reg.register(ResourceIds.SLIDER_KNOB,     "MNN");
+        // Same key that setValue releases and replaces. The value is still 0 here, so file 1 is
+        // loaded.
+        reg.register(ResourceIds.TWO_STEP_VALUE_PREFIX + (value+1) + ".png", "IMFRD");
+    }
+
+    private void createSprites() {
+        ResourceCache r = GameContext.instance().resources;
+
+        // The background is placed now and hideLayers never clears it. The other input sprites
+        // appear only in the layout step.
+        backdrop = new Sprite(0, (Image) r.get("MPM"), 0, 0);
+        LayerManager.instance().put(backdrop, IL0_BG);
+
+        Image imgTitle = (Image) r.get("ISFOD");
+        titleSprite = new Sprite(2, imgTitle, 25, 26);
+
+        Image imgMinus = (Image) r.get("BTMN");
+        minusButton = new Sprite(4, imgMinus, 106, 230);
+
+        Image imgPrev = (Image) r.get("BTPR");
+        prevButton = new Sprite(3, imgPrev, 24, 230);
+
+        Image imgPlus = (Image) r.get("BTPO");
+        plusButton = new Sprite(5, imgPlus, 45 * 4, 230);
+
+        Image imgKnob = (Image) r.get("MNN");
+        // Starts 4 px right of the CENTER x that placeSlider uses. For example, with width 240 and
+        // knob 40 it starts at 104 and moves to 100 after the first placement.
+        sliderKnob = new Sprite(
+                6,
+                imgKnob,
+                ((ScreenSize.width - imgKnob.getWidth()) / 2) + 4,
+                280
+        );
+
+        // Value display sprite (IL2_ROUND)
+        Image roundImg = (Image) r.get("IMFRD");
+        countDisplay = new Sprite(4, roundImg, 25, 57);
+        LayerManager.instance().put(countDisplay, IL2_ROUND);
+    }
+
+    private void updateButtons() {
+        if (value > MIN_ROUND) {
+            // Checked first, so show or hide is called only on a visibility change.
+            if (!LayerManager.instance().isShown(prevButton, IL1_UI))
+                LayerManager.instance().show(prevButton, IL1_UI);
+        } else {
+            if (LayerManager.instance().isShown(prevButton, IL1_UI))
+                LayerManager.instance().hide(prevButton, IL1_UI);
+            // At 0 a knob left on LEFT would allow a step below the range, so it is recentred.
+            slot = SLOT_CENTER;
+            placeSlider();
+        }
+
+        if (!LayerManager.instance().isShown(minusButton, IL1_UI))
+            LayerManager.instance().show(minusButton, IL1_UI);
+
+        if (value < MAX_ROUND) {
+            if (!LayerManager.instance().isShown(plusButton, IL1_UI))
+                LayerManager.instance().show(plusButton, IL1_UI);
+        } else {
+            if (LayerManager.instance().isShown(plusButton, IL1_UI))
+                LayerManager.instance().hide(plusButton, IL1_UI);
+            // At 2 a knob left on RIGHT would allow a step above the range, so it is recentred.
+            slot = SLOT_CENTER;
+            placeSlider();
+        }
+    }
+
+    private static void hideLayers() {
+        // Clears the input layers only. The background layer stays.
+        LayerManager.instance().clearLayer(IL1_UI);
+        LayerManager.instance().clearLayer(IL3_SLIDER);
+        LayerManager.instance().clearLayer(IL2_ROUND);
+    }
+
+    /** Swaps the value image. */
+    private void setValue(int newValue) {
+        // Needs countDisplay from createSprites. The old image is released first, then the new one
+        // is registered under the same key. Values 0 to 2 load files 1 to 3.
+        value = newValue;
+        ResourceRegistry reg = GameContext.instance().resources;
+        reg.release("IMFRD");
+        reg.register(ResourceIds.TWO_STEP_VALUE_PREFIX + (value+1) + ".png", "IMFRD");
+        Image newImg = (Image) reg.get("IMFRD");
+        countDisplay.image = newImg;
+    }
+
+    private void showSlider() {
+        LayerManager.instance().show(sliderKnob, IL3_SLIDER);
+    }
+
+    private void placeSlider() {
+        ResourceCache r = GameContext.instance().resources;
+        Image knob = (Image) r.get("MNN");
+
+        // Example with width 240 and knob 40: LEFT gives 200/4/2 - 20 + 16 = 21, CENTER gives 100,
+        // RIGHT gives 200*8/9 = 177, then + 20 - 16 = 181.
+        switch (slot) {
+            case SLOT_LEFT:
+                sliderKnob.setPosition(
+                        (ScreenSize.width - knob.getWidth()) / (SLOT_COUNT + 1) / 2
+                                - knob.getWidth() / 2 + 16, sliderKnob.y);
+                break;
+            case SLOT_CENTER:
+                sliderKnob.setPosition((ScreenSize.width - knob.getWidth()) / 2,sliderKnob.y);
+                break;
+            case SLOT_RIGHT:
+                // Multiplying first keeps 8/9 from truncating to 0.
+                sliderKnob.setPosition((ScreenSize.width - knob.getWidth()) * 8 / 9
+                        + knob.getWidth() / 2 - 16, sliderKnob.y);
+                break;
+        }
+    }
+
+    private void releaseResources() {
+        // Fields are cleared before the cache entries are released, so no reference from here
+        // survives into System.gc.
+        backdrop      = null;
+        titleSprite   = null;
+        prevButton    = null;
+        minusButton   = null;
+        plusButton    = null;
+        sliderKnob    = null;
+        countDisplay   = null;
+
+        ResourceCache r = GameContext.instance().resources;
+        r.release("MPM");
+        r.release("ISFOD");
+        r.release("BTMN");
+        r.release("BTPR");
+        r.release("BTPO");
+        r.release("MNN");
+        r.release("IMFRD");
+        System.gc();
+    }
+
+    private void exitToMenu() {
+        GameCanvas gc = (GameCanvas) canvas;
+        // Removes itself before adding the loading screen at the origin.
+        gc.removeScreen(this);
+        gc.addScreen(new LoadingScreen(canvas), 0, 0);
+    }
+
+}
