@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Menu screen stepped by tick(). State 0 builds the sprites, 7 adds the logo, buttons and
+ * Menu screen stepped by update(). State 0 builds the sprites, 7 adds the logo, buttons and
  * selector, 2 waits for input, 9 clears layers, 8 releases resources, and 4 starts whatever the
  * cursor row picks.
  */
@@ -114,7 +114,7 @@ public final class GameMenuScreen extends BaseScreen {
 	 * Input type 2 rebuilds the upper layers through state 7. Any other event goes straight to
 	 * state 8, skipping the layer clear of state 9, and state 4 then acts on the current row.
 	 */
-	public final void onStateChange(Object obj) {
+	public final void onMessage(Object obj) {
 		if (obj instanceof InputEvent) {
 			int type = ((InputEvent)obj).type;
 			if(type == 2) {
@@ -126,29 +126,29 @@ public final class GameMenuScreen extends BaseScreen {
 	}
 	
 	/**
-	 * Runs the left-button action, then returns the selector to the centre button. updateLayout
-	 * never changes selectedItem, so moveSelectionRight always runs here and takes it from 0 to 1.
+	 * Runs the left-button action, then returns the selector to the centre button. commitChange
+	 * never changes selectedItem, so moveRight always runs here and takes it from 0 to 1.
 	 */
-	public final void animateLeft() {
+	public final void decreaseValue() {
 		selectedItem = 0;
-        updateLayout();
+        commitChange();
         if (selectedItem != 1)
-            moveSelectionRight();
+            moveRight();
         selectedItem = 1;
 	}
 	
 	/**
-	 * Mirror of animateLeft: right-button action, then moveSelectionLeft takes 2 back to 1.
+	 * Mirror of decreaseValue: right-button action, then moveLeft takes 2 back to 1.
 	 */
-	public final void animateRight() {
+	public final void increaseValue() {
 		selectedItem = 2;
-        updateLayout();
+        commitChange();
         if (selectedItem != 1)
-            moveSelectionLeft();
+            moveLeft();
         selectedItem = 1;
 	}
 	
-	public final void moveSelectionLeft() {
+	public final void moveLeft() {
 		if (state != 2) {
             return;
         }
@@ -159,7 +159,7 @@ public final class GameMenuScreen extends BaseScreen {
         }
 	}
 	
-	public final void moveSelectionRight() {
+	public final void moveRight() {
 		if (state != 2) {
             return;
         }
@@ -175,7 +175,7 @@ public final class GameMenuScreen extends BaseScreen {
 	 * right moves it down. Centre either leaves the menu (rows 3 to 5) or cycles the option image
 	 * of rows 0 to 2.
 	 */
-	public final void updateLayout() {
+	public final void commitChange() {
         if (state != 2) {
             return;
         } else {
@@ -205,7 +205,7 @@ public final class GameMenuScreen extends BaseScreen {
                 cursorSprite.setPosition(xOffsets[stepIndex], yOffsets[stepIndex]);
                 return;
             case 1:
-            	// This only sets state 9. Later tick() calls clear, release and launch on separate
+            	// This only sets state 9. Later update() calls clear, release and launch on separate
             	// frames, so stepIndex must stay unchanged until state 4 reads it.
             	if (stepIndex >= 3 && stepIndex <= 5) {
                     state = 9;
@@ -315,7 +315,7 @@ public final class GameMenuScreen extends BaseScreen {
         return;
     }
 	
-	public final void tick() {
+	public final void update() {
 		switch (state) {
 		// Resources must be registered before createSprites fetches them by key.
 		case 0:
@@ -371,7 +371,7 @@ public final class GameMenuScreen extends BaseScreen {
 		}
 	}
 	
-	public final void onRelease() {
+	public final void onLeave() {
 		
 	}
 	
@@ -565,15 +565,15 @@ public final class GameMenuScreen extends BaseScreen {
 	}
 	
 	private void showLoadingScreen() {
-		((GameCanvas)owner).removeScreen(this);
-		GameCanvas gamecanvas = (GameCanvas) owner;
+		((GameCanvas)canvas).removeScreen(this);
+		GameCanvas gamecanvas = (GameCanvas) canvas;
 		int i = 0;
-		gamecanvas.addScreen(new LoadingScreen(owner), 0, i);
+		gamecanvas.addScreen(new LoadingScreen(canvas), 0, i);
 	}
 	
 	/**
 	 * Uses the stored settings and sets useSavedSettings, unlike startCustomGame. State 5 has no
-	 * work in tick(), so the screen stays idle afterwards.
+	 * work in update(), so the screen stays idle afterwards.
 	 */
 	private void startGame() {
 		GameSettings.level = levelSetting;
@@ -582,15 +582,15 @@ public final class GameMenuScreen extends BaseScreen {
 		GameSettings.length = lengthSetting;
 		GameSettings.speed = speedSetting;
 		boolean flag = true;
-		((GameCanvas)owner).useSavedSettings = flag;
-		((GameCanvas)owner).removeScreen(this);
-		((GameCanvas)owner).startMatch();
+		((GameCanvas)canvas).useSavedSettings = flag;
+		((GameCanvas)canvas).removeScreen(this);
+		((GameCanvas)canvas).startMatch();
 		state = 5;
 	}
 	
 	/**
-	 * Level 1, color 0 and sound 0 are fixed. Length is 16 when selectedLevel is 1 and 11
-	 * otherwise. Speed is the row 2 choice, 0..2.
+	 * Level 1, color 0 and sound 0 are fixed. Length is 16 when the row 1 choice (frameIndexB) is
+	 * 1 and 11 otherwise. Speed is the row 2 choice, 0..2.
 	 */
 	private void startCustomGame() {
 		int i = 1;
@@ -599,7 +599,7 @@ public final class GameMenuScreen extends BaseScreen {
 		GameSettings.color = j;
 		GameSettings.sound = j;
 		int length = 11;
-		switch(selectedLevel) {
+		switch(frameIndexB) {
 		default:
 			break;
 		case 0:
@@ -611,10 +611,10 @@ public final class GameMenuScreen extends BaseScreen {
 		}
 		GameSettings.length = length;
 		GameSettings.speed = frameIndexC;
-		GameCanvas gamecanvas = (GameCanvas) owner;
+		GameCanvas gamecanvas = (GameCanvas) canvas;
 		gamecanvas.useSavedSettings = false;
-		((GameCanvas)owner).removeScreen(this);
-		((GameCanvas)owner).startMatch();
+		((GameCanvas)canvas).removeScreen(this);
+		((GameCanvas)canvas).startMatch();
 		state = 5;
 	}
 }

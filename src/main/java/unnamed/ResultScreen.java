@@ -24,7 +24,7 @@ public final class ResultScreen extends BaseScreen {
      */
     private static final int STATE_POSITIVE  = 10; // switch to the clock layout
     /**
-     * update() has no case for this state, so it rests here until updateState sets STATE_HIDE.
+     * update() has no case for this state, so it rests here until commitChange sets STATE_HIDE.
      */
     private static final int STATE_POSITIVE_SHOWN = 11;
 
@@ -87,7 +87,7 @@ public final class ResultScreen extends BaseScreen {
      * Handles the select key: leaves the detail panel, switches to the
      * clock layout or closes the results.
      */
-    public final void updateState() {
+    public final void commitChange() {
         // Only acts on the results while they are shown. From any other state the key hides the
         // screen.
         if (state == STATE_LOADED) {
@@ -204,10 +204,10 @@ public final class ResultScreen extends BaseScreen {
         // The clock branch runs only after the rebuild, outside STATE_POSITIVE. During the rebuild
         // itself the score panel keys are released.
         if (state != STATE_POSITIVE && resultsShown) {
-            r.release(ResourceIds.RESULT_CLOCK);
-            r.release(ResourceIds.RESULT_TENS_LABEL);
-            r.release(ResourceIds.RESULT_UNITS_LABEL);
-            r.release(ResourceIds.RESULT_SECONDS_LABEL);
+            r.release("CLKS");
+            r.release("THT");
+            r.release("THS");
+            r.release("TSPLM");
             r.release("PPS");
             r.release("MNN");
         } else {
@@ -330,7 +330,7 @@ public final class ResultScreen extends BaseScreen {
             lm.hide(confirmButton,10);
             lm.hide(scorePanel,11);
             lm.hide(row1Digit, 10);
-            lm.hide(iconLabel,  10);
+            lm.hide(iconLabel,  11);
             lm.hide(row2Digit,  10);
             lm.hide(row3Digit, 10);
             lm.hide(row4Digit, 10);
@@ -370,7 +370,7 @@ public final class ResultScreen extends BaseScreen {
 
     // ── Query methods ─────────────────────────────────────────
 
-    private static boolean hasReachedTarget() {
+    static boolean hasReachedTarget() {
         // True only when the score changed and either the new or the previous score meets the
         // target. With target 100, 90 after 120 is true and 120 after 120 is false.
         return GameSettings.score != GameSettings.lastScore

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The phone's screen, which the layouts assume.
+ */
+public final class ScreenSize {
+    public static final int WIDTH = 240;
+    public static final int width = WIDTH;
+
+    private ScreenSize() {
+    }
+}
