@@ -15,7 +15,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 
     /** Set when a match starts from the stored settings. */
     public boolean useSavedSettings = false;
-    private final Vector screens = new Vector();
+    final Vector screens = new Vector();
     /** The InputEvents that screens show. */
     final Vector events = new Vector();
 
