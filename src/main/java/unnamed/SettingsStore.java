@@ -1,8 +1,8 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
@@ -55,8 +55,7 @@ public final class SettingsStore {
     }
 
     public void writeString(String value) {
-        byte[] bytes = value.getBytes();
-        add(bytes);
+        add(value.getBytes());
     }
 
     public void writeInt(int value) {

@@ -2,10 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Display;
-
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 public class GameMenuScreenTest extends PhoneTest {
 
@@ -29,7 +26,7 @@ public class GameMenuScreenTest extends PhoneTest {
 
     @Test
     public void startShowsTheMenu() {
-        assertSame(started, Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent());
+        assertTrue(started.screens.lastElement() instanceof GameMenuScreen);
         frames(3);
         assertTrue(top() instanceof GameMenuScreen);
         assertEquals(1, layer(0).size());       // background

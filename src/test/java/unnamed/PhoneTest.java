@@ -17,6 +17,7 @@ import org.microemu.app.Headless;
  * joined as GameMIDlet joins it, and runs its frame loop one frame at a time.
  */
 public abstract class PhoneTest {
+    /** The MIDlet's own canvas. */
     static GameplayCanvas started = null;
     /** The menu's record store, which the MIDlet's start created. */
     static String storeName;
