@@ -105,22 +105,23 @@ public final class GameMenuScreen extends BaseScreen {
 			((SettingsStore) (store)).writeInt(0);
 			((SettingsStore) (store)).writeInt(0);
 			((SettingsStore) (store)).writeInt(11);
-			((SettingsStore) (store)).writeInt(0);
+			((SettingsStore) (store)).writeInt(1);
 		}
 		((SettingsStore) (store)).close();
 	}
 	
 	/**
-	 * Input type 2 rebuilds the upper layers through state 7. Any other event goes straight to
-	 * state 8, skipping the layer clear of state 9, and state 4 then acts on the current row.
+	 * Input type 2 rebuilds the upper layers through state 7. Any other event leaves the menu as a
+	 * centre press does, through the layer clear of state 9, and only from rows 3 to 5, which state
+	 * 4 acts on.
 	 */
 	public final void onMessage(Object obj) {
 		if (obj instanceof InputEvent) {
 			int type = ((InputEvent)obj).type;
 			if(type == 2) {
 				state = 7;
-			} else {
-				state = 8;
+			} else if (stepIndex >= 3 && stepIndex <= 5) {
+				state = 9;
 			}
 		}
 	}

@@ -61,12 +61,12 @@ public final class TwoStepPicker extends BaseScreen {
     }
 
     /**
-     * Type 2 re-enters the layout step, resetting the value to 0. Any other type releases
-     * everything and leaves for the loading screen.
+     * Type 2 re-enters the layout step, resetting the value to 0. Any other type clears the
+     * layers, releases everything and leaves for the loading screen, as a centre commit does.
      */
     public final void onMessage(Object msg) {
         if (msg instanceof InputEvent) {
-            state = (((InputEvent) msg).type == 2) ? STATE_LAYOUT : STATE_RELEASE;
+            state = (((InputEvent) msg).type == 2) ? STATE_LAYOUT : STATE_CONTINUE;
         }
     }
 

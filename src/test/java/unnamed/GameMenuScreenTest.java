@@ -109,6 +109,22 @@ public class GameMenuScreenTest extends PhoneTest {
     }
 
     @Test
+    public void aLeaveMessageIsLeftOnRow1AndStartsRow3sMatchAfterTheClear() {
+        frames(3);
+        press(UP, 2);
+        sendLeave();
+        frames(3);
+        press(DOWN, 2);
+        assertEquals(143, cursorY());           // still up and taking keys
+        sendLeave();
+        frames(2);
+        assertTrue(layer(2).isEmpty() && layer(3).isEmpty() && layer(4).isEmpty());
+        assertNull(image("MPM"));
+        frames(1);
+        assertTrue(top() instanceof ResultScreen);
+    }
+
+    @Test
     public void row1SwitchedOnceMakesTheMatch16PointsLong() {
         frames(3);
         press(UP, 2);

@@ -61,6 +61,13 @@ public abstract class PhoneTest {
         }
     }
 
+    /** What an InputEvent shown on the top screen hands it once deactivate()'s time has run. */
+    void sendLeave() {
+        InputEvent event = new InputEvent(top(), 0, 0, 0, 0, 500, 0);
+        event.deactivate();
+        event.advance(500);
+    }
+
     BaseScreen top() {
         return (BaseScreen) canvas.screens.lastElement();
     }

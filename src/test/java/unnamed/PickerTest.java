@@ -70,6 +70,19 @@ public class PickerTest extends PhoneTest {
     }
 
     @Test
+    public void aLeaveMessageClearsTheLayersBeforeTheRelease() {
+        for (int turn = 1; turn <= 2; turn++) {
+            openPicker(turn);
+            sendLeave();
+            frames(2);
+            assertTrue(layer(2).isEmpty() && layer(3).isEmpty() && layer(4).isEmpty());
+            assertNull(image("MNN"));
+            frames(1);
+            assertTrue(top() instanceof LoadingScreen);
+        }
+    }
+
+    @Test
     public void knobStaysInRangeAndIsRecentredAtTheEnds() throws Exception {
         openPicker(2);
         press(LEFT, 1);
