@@ -97,7 +97,7 @@ public class GameMenuScreenTest extends PhoneTest {
         frames(3);
         press(FIRE, 1);
         frames(2);
-        assertTrue(layer(2).isEmpty() && layer(3).isEmpty() && layer(4).isEmpty());
+        assertTrue(inputLayersEmpty());
         assertNull(image("MPM"));
         assertEquals(1, GameSettings.level);
         assertEquals(0, GameSettings.color);
@@ -118,7 +118,7 @@ public class GameMenuScreenTest extends PhoneTest {
         assertEquals(143, cursorY());           // still up and taking keys
         sendLeave();
         frames(2);
-        assertTrue(layer(2).isEmpty() && layer(3).isEmpty() && layer(4).isEmpty());
+        assertTrue(inputLayersEmpty());
         assertNull(image("MPM"));
         frames(1);
         assertTrue(top() instanceof ResultScreen);
@@ -157,7 +157,7 @@ public class GameMenuScreenTest extends PhoneTest {
         press(DOWN, 1);
         press(FIRE, 1);
         frames(2);
-        assertTrue(layer(2).isEmpty() && layer(3).isEmpty() && layer(4).isEmpty());
+        assertTrue(inputLayersEmpty());
         assertNull(image("MNN"));
         assertTrue(top() instanceof LoadingScreen);
     }

@@ -76,6 +76,11 @@ public abstract class PhoneTest {
         return LayerManager.getInstance().layers[n];
     }
 
+    /** Layers 2 to 4, which the menu and pickers clear before they release their images. */
+    static boolean inputLayersEmpty() {
+        return layer(2).isEmpty() && layer(3).isEmpty() && layer(4).isEmpty();
+    }
+
     static Sprite sprite(int layer, int index) {
         return (Sprite) layer(layer).elementAt(index);
     }

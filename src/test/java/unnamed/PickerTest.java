@@ -49,7 +49,7 @@ public class PickerTest extends PhoneTest {
         press(LEFT, 1);
         press(FIRE, 1);
         frames(2);
-        assertTrue(layer(2).isEmpty() && layer(3).isEmpty() && layer(4).isEmpty());
+        assertTrue(inputLayersEmpty());
         assertNull(image("IRELD"));
         frames(2);
         assertTrue(top() instanceof TwoStepPicker);
@@ -75,7 +75,7 @@ public class PickerTest extends PhoneTest {
             openPicker(turn);
             sendLeave();
             frames(2);
-            assertTrue(layer(2).isEmpty() && layer(3).isEmpty() && layer(4).isEmpty());
+            assertTrue(inputLayersEmpty());
             assertNull(image("MNN"));
             frames(1);
             assertTrue(top() instanceof LoadingScreen);
