@@ -14,8 +14,4 @@ public final class GameContext {
     public static GameContext getInstance() {
         return INSTANCE;
     }
-
-    public static GameContext instance() {
-        return getInstance();
-    }
 }

@@ -452,15 +452,15 @@ public final class GameMenuScreen extends BaseScreen {
         // Layers used: 0 background, 2 logo and buttons, 3 title, cursor and option images, 4
         // selector.
         LayerManager.getInstance().setSprite(titleSprite, 3);
-        LayerManager.getInstance().addSprite(cursorSprite, 3);
-        LayerManager.getInstance().addSprite(animatedSprite2, 3);
-        LayerManager.getInstance().addSprite(animatedSprite3, 3);
+        LayerManager.getInstance().show(cursorSprite, 3);
+        LayerManager.getInstance().show(animatedSprite2, 3);
+        LayerManager.getInstance().show(animatedSprite3, 3);
 	}
 	
 	private void addButtons() {
-		LayerManager.getInstance().addSprite(leftButtonSprite, 2);
-		LayerManager.getInstance().addSprite(centerButtonSprite, 2);
-		LayerManager.getInstance().addSprite(rightButtonSprite, 2);
+		LayerManager.getInstance().show(leftButtonSprite, 2);
+		LayerManager.getInstance().show(centerButtonSprite, 2);
+		LayerManager.getInstance().show(rightButtonSprite, 2);
 		positionSelector();
 	}
 	
@@ -474,7 +474,7 @@ public final class GameMenuScreen extends BaseScreen {
     }
 	
 	private void addSelector() {
-		LayerManager.getInstance().addSprite(selectorSprite, 4);
+		LayerManager.getInstance().show(selectorSprite, 4);
 	}
 	
 	/**

@@ -23,26 +23,14 @@ public final class LayerManager {
         return INSTANCE;
     }
 
-    public static LayerManager instance() {
-        return getInstance();
-    }
-
     /** Makes the sprite the only one on the layer. */
     public void setSprite(Sprite sprite, int layer) {
         layers[layer].removeAllElements();
         layers[layer].addElement(sprite);
     }
 
-    public void put(Sprite sprite, int layer) {
-        setSprite(sprite, layer);
-    }
-
-    public void addSprite(Sprite sprite, int layer) {
-        layers[layer].addElement(sprite);
-    }
-
     public void show(Sprite sprite, int layer) {
-        addSprite(sprite, layer);
+        layers[layer].addElement(sprite);
     }
 
     public void hide(Sprite sprite, int layer) {

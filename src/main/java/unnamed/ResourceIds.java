@@ -23,8 +23,6 @@ public final class ResourceIds {
     public static final String ANIMATION_FRAME_7 = "/option_7.png";
     public static final String ANIMATION_FRAME_8 = "/option_8.png";
     // ── Pickers: the menu's background and selector, their own title and buttons ──
-    public static final String BACKGROUND            = MENU_BACKGROUND;
-    public static final String SLIDER_KNOB           = SELECTOR;
     public static final String BUTTON_PREV           = "/button_prev.png";
     public static final String BUTTON_MINUS          = "/button_minus.png";
     public static final String BUTTON_PLUS           = "/button_plus.png";

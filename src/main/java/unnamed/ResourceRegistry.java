@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Loads image files from the jar and keeps them under a short key until released.
  */
-public final class ResourceRegistry implements ResourceCache {
+public final class ResourceRegistry {
     private final Hashtable images = new Hashtable();
 
     public void register(String file, String key) {

@@ -175,24 +175,24 @@ public final class ResultScreen extends BaseScreen {
         // layout.
         if (state != STATE_POSITIVE) {
             // Score panel layout
-            ResourceRegistry reg = GameContext.instance().resources;
+            ResourceRegistry reg = GameContext.getInstance().resources;
             reg.register(ResourceIds.RESULT_PANEL,   "PPNU");
             reg.register(ResourceIds.RESULT_TITLE,   "PGI");
             reg.register(ResourceIds.RESULT_SCORE_LABEL,  "PMP");
             reg.register(ResourceIds.RESULT_LEVEL_LABEL, "PPS");
-            reg.register(ResourceIds.SLIDER_KNOB,        "MNN");
+            reg.register(ResourceIds.SELECTOR,        "MNN");
             reg.register(ResourceIds.RESULT_ROW_LABELS,         "RPLG");
             reg.register(ResourceIds.RESULT_ICON,         "IRLO");
             reg.register(ResourceIds.DIGIT_STRIP,           "MEII");
         } else {
             // Clock layout
-            ResourceRegistry reg = GameContext.instance().resources;
+            ResourceRegistry reg = GameContext.getInstance().resources;
             reg.register(ResourceIds.RESULT_CLOCK, "CLKS");
             reg.register(ResourceIds.RESULT_TENS_LABEL,  "THT");
             reg.register(ResourceIds.RESULT_UNITS_LABEL,    "THS");
             reg.register(ResourceIds.RESULT_SECONDS_LABEL,   "TSPLM");
             reg.register(ResourceIds.RESULT_LEVEL_LABEL, "PPS");
-            reg.register(ResourceIds.SLIDER_KNOB,        "MNN");
+            reg.register(ResourceIds.SELECTOR,        "MNN");
         }
     }
 
@@ -200,7 +200,7 @@ public final class ResultScreen extends BaseScreen {
      * Releases the images of the layout that was loaded.
      */
     private void releaseOrHide() {
-        ResourceCache r = GameContext.instance().resources;
+        ResourceRegistry r = GameContext.getInstance().resources;
         // The clock branch runs only after the rebuild, outside STATE_POSITIVE. During the rebuild
         // itself the score panel keys are released.
         if (state != STATE_POSITIVE && resultsShown) {
@@ -224,7 +224,7 @@ public final class ResultScreen extends BaseScreen {
 
     private void createSprites() {
         if (state != STATE_POSITIVE) {
-            ResourceCache r = GameContext.instance().resources;
+            ResourceRegistry r = GameContext.getInstance().resources;
             panelBackground = new Sprite(203,(Image) r.get("PPNU"), 70, 94);
             titleImage      = new Sprite(204, (Image) r.get("PGI"), 81, 133);
             scoreLabel      = new Sprite(205, (Image) r.get("PMP"), 83, 179);
@@ -242,7 +242,7 @@ public final class ResultScreen extends BaseScreen {
             row4Digit = new Sprite(207, (Image) r.get("MNN"), 171, 181);
             row6Digit = new Sprite(207, (Image) r.get("MNN"), 171, 200);
         } else {
-            ResourceCache r = GameContext.instance().resources;
+            ResourceRegistry r = GameContext.getInstance().resources;
             clockDisplay    = new Sprite(207, (Image) r.get("CLKS"), 101, 82);
             secondsLabel    = new Sprite(207, (Image) r.get("TSPLM"), 68, 155);
             tensScoreLabel  = new Sprite(207,  (Image) r.get("THT"), 78, 178);
@@ -253,7 +253,7 @@ public final class ResultScreen extends BaseScreen {
     }
 
     private void showSprites() {
-        LayerManager lm = LayerManager.instance();
+        LayerManager lm = LayerManager.getInstance();
         if (state != STATE_POSITIVE) {
             if (!busy) {
                 lm.show(panelBackground, 10);
@@ -267,7 +267,7 @@ public final class ResultScreen extends BaseScreen {
                 lm.show(confirmButton, 10);
                 lm.show(row1Digit, 10);
                 lm.show(iconLabel, 11);
-                Image imgElements = (Image) GameContext.instance().resources.get("MEII");
+                Image imgElements = (Image) GameContext.getInstance().resources.get("MEII");
                 int fontSize = 11; // glyph height in the digit strip
 
                 // Glyphs are 8 px wide and placed side by side, so glyph n starts at x = 8 * n.
@@ -309,7 +309,7 @@ public final class ResultScreen extends BaseScreen {
     }
 
     private void hideSprites() {
-        LayerManager lm = LayerManager.instance();
+        LayerManager lm = LayerManager.getInstance();
         // This condition must match releaseOrHide: clock sprites once the rebuild is over, score
         // and detail sprites otherwise.
         if (state != STATE_POSITIVE && resultsShown) {

@@ -5,7 +5,6 @@ package unnamed;
  */
 public final class ScreenSize {
     public static final int WIDTH = 240;
-    public static final int width = WIDTH;
 
     private ScreenSize() {
     }

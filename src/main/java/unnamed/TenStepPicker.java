@@ -152,7 +152,7 @@ public final class TenStepPicker extends BaseScreen {
             case STATE_LAYOUT:
                 // Always restarts from 0, even when this step is re-entered through onMessage.
                 setValue(0);
-                LayerManager.instance().put(titleSprite, IL1_UI);
+                LayerManager.getInstance().setSprite(titleSprite, IL1_UI);
                 updateButtons();
                 showSlider();
                 state = STATE_READY;
@@ -175,25 +175,25 @@ public final class TenStepPicker extends BaseScreen {
     // ── Resources ─────────────────────────────────────────────
 
     private void registerImages() {
-        ResourceRegistry reg = GameContext.instance().resources;
-        reg.register(ResourceIds.BACKGROUND,    "MPM");
+        ResourceRegistry reg = GameContext.getInstance().resources;
+        reg.register(ResourceIds.MENU_BACKGROUND,    "MPM");
         reg.register(ResourceIds.TEN_STEP_TITLE, "IRELD");
         reg.register(ResourceIds.BUTTON_MINUS,          "BTMN");
         reg.register(ResourceIds.BUTTON_PREV,          "BTPR");
         reg.register(ResourceIds.BUTTON_PLUS,          "BTPO");
-        reg.register(ResourceIds.SLIDER_KNOB,     "MNN");
+        reg.register(ResourceIds.SELECTOR,     "MNN");
         // Same key that setValue releases and replaces. Here value is MIN_ROUND, so file 1 is
         // loaded.
         reg.register(ResourceIds.TEN_STEP_VALUE_PREFIX + (value+1) + ".png", "IMTRD");
     }
 
     private void createSprites() {
-        ResourceCache r = GameContext.instance().resources;
+        ResourceRegistry r = GameContext.getInstance().resources;
 
         // The background goes on its layer now, and hideLayers never clears it. Title, buttons and
         // knob appear only in the layout step.
         backdrop = new Sprite(0, (Image) r.get("MPM"), 0, 0);
-        LayerManager.instance().put(backdrop, IL0_BG);
+        LayerManager.getInstance().setSprite(backdrop, IL0_BG);
 
         Image imgTitle = (Image) r.get("IRELD");
         titleSprite = new Sprite(2, imgTitle, 25, 26);
@@ -213,38 +213,38 @@ public final class TenStepPicker extends BaseScreen {
         sliderKnob = new Sprite(
                 6,
                 imgKnob,
-                ((ScreenSize.width - imgKnob.getWidth()) / 2) + 4,
+                ((ScreenSize.WIDTH - imgKnob.getWidth()) / 2) + 4,
                 280
         );
 
         // Value display sprite (IL2_ROUND)
         Image roundImg = (Image) r.get("IMTRD");
         countDisplay = new Sprite(4, roundImg, 25, 57);
-        LayerManager.instance().put(countDisplay, IL2_ROUND);
+        LayerManager.getInstance().setSprite(countDisplay, IL2_ROUND);
     }
 
     private void updateButtons() {
         if (value > MIN_ROUND) {
             // Checked first, so show or hide is called only when the visibility must change.
-            if (!LayerManager.instance().isShown(prevButton, IL1_UI))
-                LayerManager.instance().show(prevButton, IL1_UI);
+            if (!LayerManager.getInstance().isShown(prevButton, IL1_UI))
+                LayerManager.getInstance().show(prevButton, IL1_UI);
         } else {
-            if (LayerManager.instance().isShown(prevButton, IL1_UI))
-                LayerManager.instance().hide(prevButton, IL1_UI);
+            if (LayerManager.getInstance().isShown(prevButton, IL1_UI))
+                LayerManager.getInstance().hide(prevButton, IL1_UI);
             // At 0 no step down is allowed, so a knob left on LEFT is pulled back to CENTER.
             slot = SLOT_CENTER;
             placeSlider();
         }
 
-        if (!LayerManager.instance().isShown(minusButton, IL1_UI))
-            LayerManager.instance().show(minusButton, IL1_UI);
+        if (!LayerManager.getInstance().isShown(minusButton, IL1_UI))
+            LayerManager.getInstance().show(minusButton, IL1_UI);
 
         if (value < MAX_ROUND) {
-            if (!LayerManager.instance().isShown(plusButton, IL1_UI))
-                LayerManager.instance().show(plusButton, IL1_UI);
+            if (!LayerManager.getInstance().isShown(plusButton, IL1_UI))
+                LayerManager.getInstance().show(plusButton, IL1_UI);
         } else {
-            if (LayerManager.instance().isShown(plusButton, IL1_UI))
-                LayerManager.instance().hide(plusButton, IL1_UI);
+            if (LayerManager.getInstance().isShown(plusButton, IL1_UI))
+                LayerManager.getInstance().hide(plusButton, IL1_UI);
             // At MAX_ROUND no step up is allowed, so a knob left on RIGHT is pulled back to
             // CENTER.
             slot = SLOT_CENTER;
@@ -254,9 +254,9 @@ public final class TenStepPicker extends BaseScreen {
 
     private static void hideLayers() {
         // Clears the input layers before teardown. The background layer is left as is.
-        LayerManager.instance().clearLayer(IL1_UI);
-        LayerManager.instance().clearLayer(IL3_SLIDER);
-        LayerManager.instance().clearLayer(IL2_ROUND);
+        LayerManager.getInstance().clearLayer(IL1_UI);
+        LayerManager.getInstance().clearLayer(IL3_SLIDER);
+        LayerManager.getInstance().clearLayer(IL2_ROUND);
     }
 
     /** Swaps the value image. */
@@ -264,7 +264,7 @@ public final class TenStepPicker extends BaseScreen {
         // Needs countDisplay from createSprites. The old image is released before the new one
         // takes the same key. Value 0 loads file 1 and value 10 loads file 11.
         value = newValue;
-        ResourceRegistry reg = GameContext.instance().resources;
+        ResourceRegistry reg = GameContext.getInstance().resources;
         reg.release("IMTRD");
         reg.register(ResourceIds.TEN_STEP_VALUE_PREFIX + (value+1) + ".png", "IMTRD");
         Image newImg = (Image) reg.get("IMTRD");
@@ -272,11 +272,11 @@ public final class TenStepPicker extends BaseScreen {
     }
 
     private void showSlider() {
-        LayerManager.instance().show(sliderKnob, IL3_SLIDER);
+        LayerManager.getInstance().show(sliderKnob, IL3_SLIDER);
     }
 
     private void placeSlider() {
-        ResourceCache r = GameContext.instance().resources;
+        ResourceRegistry r = GameContext.getInstance().resources;
         Image knob = (Image) r.get("MNN");
 
         // Example with width 240 and knob 40: LEFT gives 200/4/2 - 20 + 16 = 21, CENTER gives 100,
@@ -284,15 +284,15 @@ public final class TenStepPicker extends BaseScreen {
         switch (slot) {
             case SLOT_LEFT:
                 sliderKnob.setPosition(
-                        (ScreenSize.width - knob.getWidth()) / (SLOT_COUNT + 1) / 2
+                        (ScreenSize.WIDTH - knob.getWidth()) / (SLOT_COUNT + 1) / 2
                                 - knob.getWidth() / 2 + 16, sliderKnob.y);
                 break;
             case SLOT_CENTER:
-                sliderKnob.setPosition((ScreenSize.width - knob.getWidth()) / 2,sliderKnob.y);
+                sliderKnob.setPosition((ScreenSize.WIDTH - knob.getWidth()) / 2,sliderKnob.y);
                 break;
             case SLOT_RIGHT:
                 // Multiplying before dividing keeps the 8/9 fraction from truncating to 0.
-                sliderKnob.setPosition((ScreenSize.width - knob.getWidth()) * 8 / 9
+                sliderKnob.setPosition((ScreenSize.WIDTH - knob.getWidth()) * 8 / 9
                         + knob.getWidth() / 2 - 16, sliderKnob.y);
                 break;
         }
@@ -309,7 +309,7 @@ public final class TenStepPicker extends BaseScreen {
         sliderKnob    = null;
         countDisplay   = null;
 
-        ResourceCache r = GameContext.instance().resources;
+        ResourceRegistry r = GameContext.getInstance().resources;
         r.release("MPM");
         r.release("IRELD");
         r.release("BTMN");

@@ -150,7 +150,7 @@ public final class TwoStepPicker extends BaseScreen {
             case STATE_LAYOUT:
                 // Always restarts from 0, even when re-entered through onMessage.
                 setValue(0);
-                LayerManager.instance().put(titleSprite, IL1_UI);
+                LayerManager.getInstance().setSprite(titleSprite, IL1_UI);
                 updateButtons();
                 showSlider();
                 state = STATE_READY;
@@ -173,25 +173,25 @@ public final class TwoStepPicker extends BaseScreen {
     // ── Resources ─────────────────────────────────────────────
 
     private void registerImages() {
-        ResourceRegistry reg = GameContext.instance().resources;
-        reg.register(ResourceIds.BACKGROUND,    "MPM");
+        ResourceRegistry reg = GameContext.getInstance().resources;
+        reg.register(ResourceIds.MENU_BACKGROUND,    "MPM");
         reg.register(ResourceIds.TWO_STEP_TITLE, "ISFOD");
         reg.register(ResourceIds.BUTTON_MINUS,          "BTMN");
         reg.register(ResourceIds.BUTTON_PREV,          "BTPR");
         reg.register(ResourceIds.BUTTON_PLUS,          "BTPO");
-        reg.register(ResourceIds.SLIDER_KNOB,     "MNN");
+        reg.register(ResourceIds.SELECTOR,     "MNN");
         // Same key that setValue releases and replaces. The value is still 0 here, so file 1 is
         // loaded.
         reg.register(ResourceIds.TWO_STEP_VALUE_PREFIX + (value+1) + ".png", "IMFRD");
     }
 
     private void createSprites() {
-        ResourceCache r = GameContext.instance().resources;
+        ResourceRegistry r = GameContext.getInstance().resources;
 
         // The background is placed now and hideLayers never clears it. The other input sprites
         // appear only in the layout step.
         backdrop = new Sprite(0, (Image) r.get("MPM"), 0, 0);
-        LayerManager.instance().put(backdrop, IL0_BG);
+        LayerManager.getInstance().setSprite(backdrop, IL0_BG);
 
         Image imgTitle = (Image) r.get("ISFOD");
         titleSprite = new Sprite(2, imgTitle, 25, 26);
@@ -211,38 +211,38 @@ public final class TwoStepPicker extends BaseScreen {
         sliderKnob = new Sprite(
                 6,
                 imgKnob,
-                ((ScreenSize.width - imgKnob.getWidth()) / 2) + 4,
+                ((ScreenSize.WIDTH - imgKnob.getWidth()) / 2) + 4,
                 280
         );
 
         // Value display sprite (IL2_ROUND)
         Image roundImg = (Image) r.get("IMFRD");
         countDisplay = new Sprite(4, roundImg, 25, 57);
-        LayerManager.instance().put(countDisplay, IL2_ROUND);
+        LayerManager.getInstance().setSprite(countDisplay, IL2_ROUND);
     }
 
     private void updateButtons() {
         if (value > MIN_ROUND) {
             // Checked first, so show or hide is called only on a visibility change.
-            if (!LayerManager.instance().isShown(prevButton, IL1_UI))
-                LayerManager.instance().show(prevButton, IL1_UI);
+            if (!LayerManager.getInstance().isShown(prevButton, IL1_UI))
+                LayerManager.getInstance().show(prevButton, IL1_UI);
         } else {
-            if (LayerManager.instance().isShown(prevButton, IL1_UI))
-                LayerManager.instance().hide(prevButton, IL1_UI);
+            if (LayerManager.getInstance().isShown(prevButton, IL1_UI))
+                LayerManager.getInstance().hide(prevButton, IL1_UI);
             // At 0 a knob left on LEFT would allow a step below the range, so it is recentred.
             slot = SLOT_CENTER;
             placeSlider();
         }
 
-        if (!LayerManager.instance().isShown(minusButton, IL1_UI))
-            LayerManager.instance().show(minusButton, IL1_UI);
+        if (!LayerManager.getInstance().isShown(minusButton, IL1_UI))
+            LayerManager.getInstance().show(minusButton, IL1_UI);
 
         if (value < MAX_ROUND) {
-            if (!LayerManager.instance().isShown(plusButton, IL1_UI))
-                LayerManager.instance().show(plusButton, IL1_UI);
+            if (!LayerManager.getInstance().isShown(plusButton, IL1_UI))
+                LayerManager.getInstance().show(plusButton, IL1_UI);
         } else {
-            if (LayerManager.instance().isShown(plusButton, IL1_UI))
-                LayerManager.instance().hide(plusButton, IL1_UI);
+            if (LayerManager.getInstance().isShown(plusButton, IL1_UI))
+                LayerManager.getInstance().hide(plusButton, IL1_UI);
             // At 2 a knob left on RIGHT would allow a step above the range, so it is recentred.
             slot = SLOT_CENTER;
             placeSlider();
@@ -251,9 +251,9 @@ public final class TwoStepPicker extends BaseScreen {
 
     private static void hideLayers() {
         // Clears the input layers only. The background layer stays.
-        LayerManager.instance().clearLayer(IL1_UI);
-        LayerManager.instance().clearLayer(IL3_SLIDER);
-        LayerManager.instance().clearLayer(IL2_ROUND);
+        LayerManager.getInstance().clearLayer(IL1_UI);
+        LayerManager.getInstance().clearLayer(IL3_SLIDER);
+        LayerManager.getInstance().clearLayer(IL2_ROUND);
     }
 
     /** Swaps the value image. */
@@ -261,7 +261,7 @@ public final class TwoStepPicker extends BaseScreen {
         // Needs countDisplay from createSprites. The old image is released first, then the new one
         // is registered under the same key. Values 0 to 2 load files 1 to 3.
         value = newValue;
-        ResourceRegistry reg = GameContext.instance().resources;
+        ResourceRegistry reg = GameContext.getInstance().resources;
         reg.release("IMFRD");
         reg.register(ResourceIds.TWO_STEP_VALUE_PREFIX + (value+1) + ".png", "IMFRD");
         Image newImg = (Image) reg.get("IMFRD");
@@ -269,11 +269,11 @@ public final class TwoStepPicker extends BaseScreen {
     }
 
     private void showSlider() {
-        LayerManager.instance().show(sliderKnob, IL3_SLIDER);
+        LayerManager.getInstance().show(sliderKnob, IL3_SLIDER);
     }
 
     private void placeSlider() {
-        ResourceCache r = GameContext.instance().resources;
+        ResourceRegistry r = GameContext.getInstance().resources;
         Image knob = (Image) r.get("MNN");
 
         // Example with width 240 and knob 40: LEFT gives 200/4/2 - 20 + 16 = 21, CENTER gives 100,
@@ -281,15 +281,15 @@ public final class TwoStepPicker extends BaseScreen {
         switch (slot) {
             case SLOT_LEFT:
                 sliderKnob.setPosition(
-                        (ScreenSize.width - knob.getWidth()) / (SLOT_COUNT + 1) / 2
+                        (ScreenSize.WIDTH - knob.getWidth()) / (SLOT_COUNT + 1) / 2
                                 - knob.getWidth() / 2 + 16, sliderKnob.y);
                 break;
             case SLOT_CENTER:
-                sliderKnob.setPosition((ScreenSize.width - knob.getWidth()) / 2,sliderKnob.y);
+                sliderKnob.setPosition((ScreenSize.WIDTH - knob.getWidth()) / 2,sliderKnob.y);
                 break;
             case SLOT_RIGHT:
                 // Multiplying first keeps 8/9 from truncating to 0.
-                sliderKnob.setPosition((ScreenSize.width - knob.getWidth()) * 8 / 9
+                sliderKnob.setPosition((ScreenSize.WIDTH - knob.getWidth()) * 8 / 9
                         + knob.getWidth() / 2 - 16, sliderKnob.y);
                 break;
         }
@@ -306,7 +306,7 @@ public final class TwoStepPicker extends BaseScreen {
         sliderKnob    = null;
         countDisplay   = null;
 
-        ResourceCache r = GameContext.instance().resources;
+        ResourceRegistry r = GameContext.getInstance().resources;
         r.release("MPM");
         r.release("ISFOD");
         r.release("BTMN");
