@@ -49,42 +49,39 @@ public final class GameMenuScreen extends BaseScreen {
 	private int speedSetting;
 	private int levelSetting;
 	
-	public GameMenuScreen(Object obj) {
-		super(obj);
+	public GameMenuScreen(Object canvas) {
+		super(canvas);
 		loadSettings();
 	}
 	
 	private void loadSettings() {
-		Object obj = null;
 		// The store name selects the persisted data, so under another name the menu starts from
 		// defaults.
-		Object store = new SettingsStore("_SCOPETTA_RMS_");
-		if (((SettingsStore) (store)).exists()) {
-			((SettingsStore) (store)).open();
+		SettingsStore store = new SettingsStore("_SCOPETTA_RMS_");
+		if (store.exists()) {
+			store.open();
 			// Index 2 holds the mode flag: 0 means normal, anything else means alt mode. Both
 			// branches then read the same indices.
-			int i = ((SettingsStore) (store)).readInt(2);
-			boolean flag = false;
+			int i = store.readInt(2);
 			if (i == 0)
 			{
-				altMode = flag;
-				levelSetting = ((SettingsStore) (store)).readInt(3);
-				soundSetting = ((SettingsStore) (store)).readInt(4);
-				colorSetting = ((SettingsStore) (store)).readInt(5);
-				((SettingsStore) (store)).readInt(6);
-				lengthSetting = ((SettingsStore) (store)).readInt(7);
-				speedSetting = ((SettingsStore) (store)).readInt(8);
+				altMode = false;
+				levelSetting = store.readInt(3);
+				soundSetting = store.readInt(4);
+				colorSetting = store.readInt(5);
+				store.readInt(6);
+				lengthSetting = store.readInt(7);
+				speedSetting = store.readInt(8);
 				
 			} else
 			{
-				flag = true;
-				altMode = flag;
-				levelSetting = ((SettingsStore) (store)).readInt(3);
-				soundSetting = ((SettingsStore) (store)).readInt(4);
-				colorSetting = ((SettingsStore) (store)).readInt(5);
-				((SettingsStore) (store)).readInt(6);
-				lengthSetting = ((SettingsStore) (store)).readInt(7);
-				speedSetting = ((SettingsStore) (store)).readInt(8);
+				altMode = true;
+				levelSetting = store.readInt(3);
+				soundSetting = store.readInt(4);
+				colorSetting = store.readInt(5);
+				store.readInt(6);
+				lengthSetting = store.readInt(7);
+				speedSetting = store.readInt(8);
 				
 			}
 
@@ -97,17 +94,17 @@ public final class GameMenuScreen extends BaseScreen {
 			colorSetting = 0;
 			soundSetting = 0;
 			speedSetting = 1;
-			((SettingsStore) (store)).create();
-			((SettingsStore) (store)).writeString("ON");
-			((SettingsStore) (store)).writeInt(0);
-			((SettingsStore) (store)).writeInt(1);
-			((SettingsStore) (store)).writeInt(0);
-			((SettingsStore) (store)).writeInt(0);
-			((SettingsStore) (store)).writeInt(0);
-			((SettingsStore) (store)).writeInt(11);
-			((SettingsStore) (store)).writeInt(1);
+			store.create();
+			store.writeString("ON");
+			store.writeInt(0);
+			store.writeInt(1);
+			store.writeInt(0);
+			store.writeInt(0);
+			store.writeInt(0);
+			store.writeInt(11);
+			store.writeInt(1);
 		}
-		((SettingsStore) (store)).close();
+		store.close();
 	}
 	
 	/**
