@@ -150,9 +150,8 @@ public final class GameMenuScreen extends BaseScreen {
 		if (state != 2) {
             return;
         }
-        int i = selectedItem;
-        if (i != 0) {
-            selectedItem = i - 1;
+        if (selectedItem != 0) {
+            selectedItem = selectedItem - 1;
             positionSelector();
         }
 	}
@@ -161,9 +160,8 @@ public final class GameMenuScreen extends BaseScreen {
 		if (state != 2) {
             return;
         }
-        int i = selectedItem;
-        if (i != 2) {
-            selectedItem = i + 1;
+        if (selectedItem != 2) {
+            selectedItem = selectedItem + 1;
             positionSelector();
         }
 	}
@@ -177,8 +175,7 @@ public final class GameMenuScreen extends BaseScreen {
         if (state != 2) {
             return;
         } else {
-        	int i = selectedItem;
-            switch (i) {
+            switch (selectedItem) {
             case 0:
             	if (!altMode) {
             		// Row 1 is the upper limit, so row 0 is never reached by moving.
@@ -194,8 +191,7 @@ public final class GameMenuScreen extends BaseScreen {
                 	if (stepIndex <= 1) {
                 		return;
                 	} else {
-                		GameMenuScreen gamemenuscreen1 = this;
-                		gamemenuscreen1.stepIndex = stepIndex - 1;
+                		stepIndex = stepIndex - 1;
                 		cursorSprite.setPosition(xOffsets[stepIndex], yOffsets[stepIndex]);
                 		return;
                 	}
@@ -220,22 +216,13 @@ public final class GameMenuScreen extends BaseScreen {
                     }
                     switch (frameIndexA) {
                     case 0:
-                    	Sprite sprite3 = animatedSprite1;
-                    	ResourceRegistry resourceregistry = GameContext.getInstance().resources;
-                    	Image image = (Image)resourceregistry.get("GE1");
-                    	sprite3.image = image;
+                    	animatedSprite1.image = (Image)GameContext.getInstance().resources.get("GE1");
                     	return;
                     case 1:
-                    	Sprite sprite4 = animatedSprite1;
-                    	ResourceRegistry resourceregistry1 = GameContext.getInstance().resources;
-                    	Image image1 = (Image)resourceregistry1.get("GE2");
-                    	sprite4.image = image1;
+                    	animatedSprite1.image = (Image)GameContext.getInstance().resources.get("GE2");
                     	return;
                     case 2:
-                    	Sprite sprite5 = animatedSprite1;
-                    	ResourceRegistry resourceregistry2 = GameContext.getInstance().resources;
-                    	Image image2 = (Image)resourceregistry2.get("GE3");
-                    	sprite5.image = image2;
+                    	animatedSprite1.image = (Image)GameContext.getInstance().resources.get("GE3");
                     	return;
                     case 3:
                     default:
@@ -251,16 +238,10 @@ public final class GameMenuScreen extends BaseScreen {
                     }
                     switch (frameIndexB) {
                     case 0:
-                    	Sprite sprite6 = animatedSprite2;
-                    	ResourceRegistry resourceregistry3 = GameContext.getInstance().resources;
-                    	Image image3 = (Image)resourceregistry3.get("GE4");
-                    	sprite6.image = image3;
+                    	animatedSprite2.image = (Image)GameContext.getInstance().resources.get("GE4");
                     	return;
                     case 1:
-                    	Sprite sprite7 = animatedSprite2;
-                    	ResourceRegistry resourceregistry4 = GameContext.getInstance().resources;
-                    	Image image4 = (Image)resourceregistry4.get("GE5");
-                    	sprite7.image = image4;
+                    	animatedSprite2.image = (Image)GameContext.getInstance().resources.get("GE5");
                     	return;
                     default:
                     	return;
@@ -275,22 +256,13 @@ public final class GameMenuScreen extends BaseScreen {
                     }
                     switch (frameIndexC) {
                     case 0:
-                    	Sprite sprite9 = animatedSprite3;
-                    	ResourceRegistry resourceregistry6 = GameContext.getInstance().resources;
-                    	Image image6 = (Image)resourceregistry6.get("GE6");
-                    	sprite9.image = image6;
+                    	animatedSprite3.image = (Image)GameContext.getInstance().resources.get("GE6");
                     	return;
                     case 1:
-                    	Sprite sprite = animatedSprite3;
-                    	ResourceRegistry resourceregistry7 = GameContext.getInstance().resources;
-                    	Image image7 = (Image)resourceregistry7.get("GE7");
-                    	sprite.image = image7;
+                    	animatedSprite3.image = (Image)GameContext.getInstance().resources.get("GE7");
                     	break;
                     case 2:
-                    	Sprite sprite2 = animatedSprite3;
-                    	ResourceRegistry resourceregistry8 = GameContext.getInstance().resources;
-                    	Image image8 = (Image)resourceregistry8.get("GE8");
-                    	sprite2.image = image8;
+                    	animatedSprite3.image = (Image)GameContext.getInstance().resources.get("GE8");
                     	return;
                     default:
                     	return;
@@ -422,28 +394,22 @@ public final class GameMenuScreen extends BaseScreen {
         // centres it exactly while selectedItem is 1.
         selectorSprite = new Sprite(6, image5, (ScreenSize.WIDTH - image5.getWidth()) / 2 + 4, 280);
         
-        Sprite sprite = null;
-        Image image6;
-        Image image8;
-        Image image11;
-        Image image12;
         if (!altMode) {
-        	sprite = new Sprite(4, (Image)GameContext.getInstance().resources.get("ITTICA"), 61, 71);
+        	titleSprite = new Sprite(4, (Image)GameContext.getInstance().resources.get("ITTICA"), 61, 71);
         } else {
-        	sprite = new Sprite(4, (Image)GameContext.getInstance().resources.get("ITTICD"), 61, 71);
+        	titleSprite = new Sprite(4, (Image)GameContext.getInstance().resources.get("ITTICD"), 61, 71);
         }
-        titleSprite = sprite;
         
-        image6 = (Image)GameContext.getInstance().resources.get("FCCAZE");
+        Image image6 = (Image)GameContext.getInstance().resources.get("FCCAZE");
         cursorSprite = new Sprite(5, image6, xOffsets[stepIndex], yOffsets[stepIndex]);
         
-        image8 = (Image)GameContext.getInstance().resources.get("GE3");
+        Image image8 = (Image)GameContext.getInstance().resources.get("GE3");
         animatedSprite1 = new Sprite(5, image8, 160, 71);
         
-        image11 = (Image)GameContext.getInstance().resources.get("GE4");
+        Image image11 = (Image)GameContext.getInstance().resources.get("GE4");
         animatedSprite2 = new Sprite(5, image11, 160, 71);
         
-        image12 = (Image)GameContext.getInstance().resources.get("GE7");
+        Image image12 = (Image)GameContext.getInstance().resources.get("GE7");
         animatedSprite3 = new Sprite(5, image12, 160, 100);
         
         // Layers used: 0 background, 2 logo and buttons, 3 title, cursor and option images, 4
@@ -480,26 +446,19 @@ public final class GameMenuScreen extends BaseScreen {
 	 */
 	private void positionSelector() {
 		Image image = (Image)GameContext.getInstance().resources.get("MNN");
-		int x = 0;
 		if (selectedItem == 0) {
-			Sprite sprite = selectorSprite;
-			int i = (ScreenSize.WIDTH - image.getWidth()) / 4 / 2 - image.getWidth() / 2;
-			sprite.setPosition(i + 16, ((Sprite)(selectorSprite)).y);
+			int x = (ScreenSize.WIDTH - image.getWidth()) / 4 / 2 - image.getWidth() / 2;
+			selectorSprite.setPosition(x + 16, selectorSprite.y);
 			return;
 		}
 		if (selectedItem == 1) {
-			Sprite sprite1 = selectorSprite;
-			x = (ScreenSize.WIDTH - image.getWidth()) / 2;
-			sprite1.setPosition(x, ((Sprite)(selectorSprite)).y);
+			int x = (ScreenSize.WIDTH - image.getWidth()) / 2;
+			selectorSprite.setPosition(x, selectorSprite.y);
 			return;
 		}
-		else {
-			x = selectedItem;
-		}
-		if(x == 2) {
-			Sprite sprite2 = selectorSprite;
-			int j = (ScreenSize.WIDTH - image.getWidth()) * 8 / 9 + image.getWidth() / 2;
-			sprite2.setPosition(j - 16, ((Sprite)(selectorSprite)).y);
+		if (selectedItem == 2) {
+			int x = (ScreenSize.WIDTH - image.getWidth()) * 8 / 9 + image.getWidth() / 2;
+			selectorSprite.setPosition(x - 16, selectorSprite.y);
 		}
 	}
 	
@@ -523,38 +482,20 @@ public final class GameMenuScreen extends BaseScreen {
         resourceregistry.release("BNNPT");
         resourceregistry.release("BTUPTI");
         resourceregistry.release("MNN");
-        ResourceRegistry resourceregistry1;
-        ResourceRegistry resourceregistry2;
-        ResourceRegistry resourceregistry3;
-        ResourceRegistry resourceregistry4;
-        ResourceRegistry resourceregistry5;
-        ResourceRegistry resourceregistry6;
-        ResourceRegistry resourceregistry7;
-        ResourceRegistry resourceregistry8;
         if(!altMode) {
-        	resourceregistry1 = resourceregistry;
-        	resourceregistry1.release("ITTICA");
+        	resourceregistry.release("ITTICA");
         } else {
-        	resourceregistry1 = resourceregistry;
-        	resourceregistry1.release("ITTICD");
+        	resourceregistry.release("ITTICD");
         }
         resourceregistry.release("FCCAZE");
-        resourceregistry2 = resourceregistry;
-        resourceregistry2.release("GE1");
-        resourceregistry3 = resourceregistry;
-        resourceregistry3.release("GE2");
-        resourceregistry4 = resourceregistry;
-        resourceregistry4.release("GE3");
-        resourceregistry5 = resourceregistry;
-        resourceregistry5.release("GE4");
-        resourceregistry6 = resourceregistry;
-        resourceregistry6.release("GE5");
-        resourceregistry7 = resourceregistry;
-        resourceregistry7.release("GE6");
-        resourceregistry8 = resourceregistry;
-        resourceregistry8.release("GE7");
-        ResourceRegistry resourceregistry9 = resourceregistry;
-        resourceregistry9.release("GE8");
+        resourceregistry.release("GE1");
+        resourceregistry.release("GE2");
+        resourceregistry.release("GE3");
+        resourceregistry.release("GE4");
+        resourceregistry.release("GE5");
+        resourceregistry.release("GE6");
+        resourceregistry.release("GE7");
+        resourceregistry.release("GE8");
         // After this the screen cannot return to state 0 or move the cursor, since both index
         // these arrays.
         xOffsets = null;
@@ -564,9 +505,7 @@ public final class GameMenuScreen extends BaseScreen {
 	
 	private void showLoadingScreen() {
 		((GameCanvas)canvas).removeScreen(this);
-		GameCanvas gamecanvas = (GameCanvas) canvas;
-		int i = 0;
-		gamecanvas.addScreen(new LoadingScreen(canvas), 0, i);
+		((GameCanvas)canvas).addScreen(new LoadingScreen(canvas), 0, 0);
 	}
 	
 	/**
@@ -579,8 +518,7 @@ public final class GameMenuScreen extends BaseScreen {
 		GameSettings.sound = soundSetting;
 		GameSettings.length = lengthSetting;
 		GameSettings.speed = speedSetting;
-		boolean flag = true;
-		((GameCanvas)canvas).useSavedSettings = flag;
+		((GameCanvas)canvas).useSavedSettings = true;
 		((GameCanvas)canvas).removeScreen(this);
 		((GameCanvas)canvas).startMatch();
 		state = 5;
@@ -591,11 +529,9 @@ public final class GameMenuScreen extends BaseScreen {
 	 * 1 and 11 otherwise. Speed is the row 2 choice, 0..2.
 	 */
 	private void startCustomGame() {
-		int i = 1;
-		GameSettings.level = i;
-		int j = 0;
-		GameSettings.color = j;
-		GameSettings.sound = j;
+		GameSettings.level = 1;
+		GameSettings.color = 0;
+		GameSettings.sound = 0;
 		int length = 11;
 		switch(frameIndexB) {
 		default:
@@ -609,8 +545,7 @@ public final class GameMenuScreen extends BaseScreen {
 		}
 		GameSettings.length = length;
 		GameSettings.speed = frameIndexC;
-		GameCanvas gamecanvas = (GameCanvas) canvas;
-		gamecanvas.useSavedSettings = false;
+		((GameCanvas)canvas).useSavedSettings = false;
 		((GameCanvas)canvas).removeScreen(this);
 		((GameCanvas)canvas).startMatch();
 		state = 5;
