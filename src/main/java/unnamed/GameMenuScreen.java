@@ -22,9 +22,9 @@ public final class GameMenuScreen extends BaseScreen {
 	private Sprite rightButtonSprite = null;
 	private Sprite titleSprite = null;
 	private Sprite cursorSprite = null;
-	private Sprite animatedSprite1 = null;
-	private Sprite animatedSprite2 = null;
-	private Sprite animatedSprite3 = null;
+	private Sprite optionSprite1 = null;
+	private Sprite optionSprite2 = null;
+	private Sprite optionSprite3 = null;
 	private Sprite selectorSprite = null;
 	/**
 	 * 0 is the left, 1 the centre and 2 the right button. Between key presses it rests at 1.
@@ -216,13 +216,13 @@ public final class GameMenuScreen extends BaseScreen {
                     }
                     switch (frameIndexA) {
                     case 0:
-                    	animatedSprite1.image = (Image)GameContext.getInstance().resources.get("GE1");
+                    	optionSprite1.image = (Image)GameContext.getInstance().resources.get("GE1");
                     	return;
                     case 1:
-                    	animatedSprite1.image = (Image)GameContext.getInstance().resources.get("GE2");
+                    	optionSprite1.image = (Image)GameContext.getInstance().resources.get("GE2");
                     	return;
                     case 2:
-                    	animatedSprite1.image = (Image)GameContext.getInstance().resources.get("GE3");
+                    	optionSprite1.image = (Image)GameContext.getInstance().resources.get("GE3");
                     	return;
                     case 3:
                     default:
@@ -238,10 +238,10 @@ public final class GameMenuScreen extends BaseScreen {
                     }
                     switch (frameIndexB) {
                     case 0:
-                    	animatedSprite2.image = (Image)GameContext.getInstance().resources.get("GE4");
+                    	optionSprite2.image = (Image)GameContext.getInstance().resources.get("GE4");
                     	return;
                     case 1:
-                    	animatedSprite2.image = (Image)GameContext.getInstance().resources.get("GE5");
+                    	optionSprite2.image = (Image)GameContext.getInstance().resources.get("GE5");
                     	return;
                     default:
                     	return;
@@ -256,13 +256,13 @@ public final class GameMenuScreen extends BaseScreen {
                     }
                     switch (frameIndexC) {
                     case 0:
-                    	animatedSprite3.image = (Image)GameContext.getInstance().resources.get("GE6");
+                    	optionSprite3.image = (Image)GameContext.getInstance().resources.get("GE6");
                     	return;
                     case 1:
-                    	animatedSprite3.image = (Image)GameContext.getInstance().resources.get("GE7");
+                    	optionSprite3.image = (Image)GameContext.getInstance().resources.get("GE7");
                     	break;
                     case 2:
-                    	animatedSprite3.image = (Image)GameContext.getInstance().resources.get("GE8");
+                    	optionSprite3.image = (Image)GameContext.getInstance().resources.get("GE8");
                     	return;
                     default:
                     	return;
@@ -361,14 +361,14 @@ public final class GameMenuScreen extends BaseScreen {
         	resourceregistry.register(ResourceIds.TITLE_ALT, "ITTICD"); // title sprite
         }
         resourceregistry.register(ResourceIds.CURSOR, "FCCAZE"); // cursor sprite
-        resourceregistry.register(ResourceIds.ANIMATION_FRAME_1, "GE1"); // animated sprite
-        resourceregistry.register(ResourceIds.ANIMATION_FRAME_2, "GE2"); // animated sprite
-        resourceregistry.register(ResourceIds.ANIMATION_FRAME_3, "GE3"); // animated sprite
-        resourceregistry.register(ResourceIds.ANIMATION_FRAME_4, "GE4"); // animated sprite
-        resourceregistry.register(ResourceIds.ANIMATION_FRAME_5, "GE5"); // animated sprite
-        resourceregistry.register(ResourceIds.ANIMATION_FRAME_6, "GE6"); // animated sprite
-        resourceregistry.register(ResourceIds.ANIMATION_FRAME_7, "GE7"); // animated sprite
-        resourceregistry.register(ResourceIds.ANIMATION_FRAME_8, "GE8"); // animated sprite 
+        resourceregistry.register(ResourceIds.OPTION_1, "GE1"); // option image
+        resourceregistry.register(ResourceIds.OPTION_2, "GE2"); // option image
+        resourceregistry.register(ResourceIds.OPTION_3, "GE3"); // option image
+        resourceregistry.register(ResourceIds.OPTION_4, "GE4"); // option image
+        resourceregistry.register(ResourceIds.OPTION_5, "GE5"); // option image
+        resourceregistry.register(ResourceIds.OPTION_6, "GE6"); // option image
+        resourceregistry.register(ResourceIds.OPTION_7, "GE7"); // option image
+        resourceregistry.register(ResourceIds.OPTION_8, "GE8"); // option image
 	}
 
 	private void createSprites() {
@@ -404,20 +404,20 @@ public final class GameMenuScreen extends BaseScreen {
         cursorSprite = new Sprite(5, image6, xOffsets[stepIndex], yOffsets[stepIndex]);
         
         Image image8 = (Image)GameContext.getInstance().resources.get("GE3");
-        animatedSprite1 = new Sprite(5, image8, 160, 71);
+        optionSprite1 = new Sprite(5, image8, 160, 71);
         
         Image image11 = (Image)GameContext.getInstance().resources.get("GE4");
-        animatedSprite2 = new Sprite(5, image11, 160, 71);
+        optionSprite2 = new Sprite(5, image11, 160, 71);
         
         Image image12 = (Image)GameContext.getInstance().resources.get("GE7");
-        animatedSprite3 = new Sprite(5, image12, 160, 100);
+        optionSprite3 = new Sprite(5, image12, 160, 100);
         
         // Layers used: 0 background, 2 logo and buttons, 3 title, cursor and option images, 4
         // selector.
         LayerManager.getInstance().setSprite(titleSprite, 3);
         LayerManager.getInstance().show(cursorSprite, 3);
-        LayerManager.getInstance().show(animatedSprite2, 3);
-        LayerManager.getInstance().show(animatedSprite3, 3);
+        LayerManager.getInstance().show(optionSprite2, 3);
+        LayerManager.getInstance().show(optionSprite3, 3);
 	}
 	
 	private void addButtons() {
@@ -470,9 +470,9 @@ public final class GameMenuScreen extends BaseScreen {
         rightButtonSprite = null;
         selectorSprite = null;
         titleSprite = null;
-        animatedSprite1 = null;
-        animatedSprite2 = null;
-        animatedSprite3 = null;
+        optionSprite1 = null;
+        optionSprite2 = null;
+        optionSprite3 = null;
         cursorSprite = null;
         
         ResourceRegistry resourceregistry = GameContext.getInstance().resources;

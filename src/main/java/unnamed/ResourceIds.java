@@ -14,14 +14,14 @@ public final class ResourceIds {
     public static final String TITLE             = "/title.png";
     public static final String TITLE_ALT         = "/title_alt.png";
     public static final String CURSOR            = "/cursor.png";
-    public static final String ANIMATION_FRAME_1 = "/option_1.png";
-    public static final String ANIMATION_FRAME_2 = "/option_2.png";
-    public static final String ANIMATION_FRAME_3 = "/option_3.png";
-    public static final String ANIMATION_FRAME_4 = "/option_4.png";
-    public static final String ANIMATION_FRAME_5 = "/option_5.png";
-    public static final String ANIMATION_FRAME_6 = "/option_6.png";
-    public static final String ANIMATION_FRAME_7 = "/option_7.png";
-    public static final String ANIMATION_FRAME_8 = "/option_8.png";
+    public static final String OPTION_1          = "/option_1.png";
+    public static final String OPTION_2          = "/option_2.png";
+    public static final String OPTION_3          = "/option_3.png";
+    public static final String OPTION_4          = "/option_4.png";
+    public static final String OPTION_5          = "/option_5.png";
+    public static final String OPTION_6          = "/option_6.png";
+    public static final String OPTION_7          = "/option_7.png";
+    public static final String OPTION_8          = "/option_8.png";
     // ── Pickers: the menu's background and selector, their own title and buttons ──
     public static final String BUTTON_PREV           = "/button_prev.png";
     public static final String BUTTON_MINUS          = "/button_minus.png";
