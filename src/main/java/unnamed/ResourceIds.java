@@ -23,9 +23,9 @@ public final class ResourceIds {
     public static final String OPTION_7          = "/option_7.png";
     public static final String OPTION_8          = "/option_8.png";
     // ── Pickers: the menu's background and selector, their own title and buttons ──
-    public static final String BUTTON_PREV           = "/button_prev.png";
-    public static final String BUTTON_MINUS          = "/button_minus.png";
-    public static final String BUTTON_PLUS           = "/button_plus.png";
+    public static final String PICKER_LEFT_BUTTON    = "/picker_left.png";
+    public static final String PICKER_CENTER_BUTTON  = "/picker_center.png";
+    public static final String PICKER_RIGHT_BUTTON   = "/picker_right.png";
     public static final String TEN_STEP_TITLE        = "/ten_step_title.png";
     public static final String TWO_STEP_TITLE        = "/two_step_title.png";
     /** Followed by value + 1 and ".png". */

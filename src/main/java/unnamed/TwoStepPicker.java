@@ -34,23 +34,23 @@ public final class TwoStepPicker extends BaseScreen {
     private static final int MAX_ROUND = 2;        // inclusive
 
     // ── Sprite layers (LayerManager layers) ──────────────────
-    private static final int IL0_BG      = 0;  // background
-    private static final int IL1_UI      = 2;  // title / buttons
-    private static final int IL2_ROUND   = 3;  // value image
-    private static final int IL3_SLIDER  = 4;  // slider knob
+    private static final int LAYER_BACKGROUND = 0;  // background
+    private static final int LAYER_UI         = 2;  // title / buttons
+    private static final int LAYER_VALUE      = 3;  // value image
+    private static final int LAYER_SLIDER     = 4;  // slider knob
 
 
 
     private Sprite backdrop      = null;
     private Sprite titleSprite   = null;
-    private Sprite prevButton    = null;  // hidden when value == 0
-    private Sprite minusButton   = null;  // always shown
-    private Sprite plusButton    = null;  // hidden when value == MAX_ROUND
+    private Sprite leftButton    = null;  // hidden when value == 0
+    private Sprite centerButton  = null;  // always shown
+    private Sprite rightButton   = null;  // hidden when value == MAX_ROUND
     private Sprite countDisplay   = null;  // image of the current value
     private Sprite sliderKnob    = null;
 
     // ── State machine ────────────────────────────────────────
-    private int state = 0;
+    private int state = STATE_INIT;
 
     // ── Round value ──────────────────────────────────────────
     private int slot  = SLOT_CENTER;
@@ -149,8 +149,8 @@ public final class TwoStepPicker extends BaseScreen {
 
             case STATE_LAYOUT:
                 // Always restarts from 0, even when re-entered through onMessage.
-                setValue(0);
-                LayerManager.getInstance().setSprite(titleSprite, IL1_UI);
+                setValue(MIN_ROUND);
+                LayerManager.getInstance().setSprite(titleSprite, LAYER_UI);
                 updateButtons();
                 showSlider();
                 state = STATE_READY;
@@ -176,9 +176,9 @@ public final class TwoStepPicker extends BaseScreen {
         ResourceRegistry reg = GameContext.getInstance().resources;
         reg.register(ResourceIds.MENU_BACKGROUND,    "MPM");
         reg.register(ResourceIds.TWO_STEP_TITLE, "ISFOD");
-        reg.register(ResourceIds.BUTTON_MINUS,          "BTMN");
-        reg.register(ResourceIds.BUTTON_PREV,          "BTPR");
-        reg.register(ResourceIds.BUTTON_PLUS,          "BTPO");
+        reg.register(ResourceIds.PICKER_CENTER_BUTTON,  "BTMN");
+        reg.register(ResourceIds.PICKER_LEFT_BUTTON,    "BTPR");
+        reg.register(ResourceIds.PICKER_RIGHT_BUTTON,   "BTPO");
         reg.register(ResourceIds.SELECTOR,     "MNN");
         // Same key that setValue releases and replaces. The value is still 0 here, so file 1 is
         // loaded.
@@ -191,19 +191,19 @@ public final class TwoStepPicker extends BaseScreen {
         // The background is placed now and hideLayers never clears it. The other input sprites
         // appear only in the layout step.
         backdrop = new Sprite(0, (Image) r.get("MPM"), 0, 0);
-        LayerManager.getInstance().setSprite(backdrop, IL0_BG);
+        LayerManager.getInstance().setSprite(backdrop, LAYER_BACKGROUND);
 
         Image imgTitle = (Image) r.get("ISFOD");
         titleSprite = new Sprite(2, imgTitle, 25, 26);
 
-        Image imgMinus = (Image) r.get("BTMN");
-        minusButton = new Sprite(4, imgMinus, 106, 230);
+        Image imgCenter = (Image) r.get("BTMN");
+        centerButton = new Sprite(4, imgCenter, 106, 230);
 
-        Image imgPrev = (Image) r.get("BTPR");
-        prevButton = new Sprite(3, imgPrev, 24, 230);
+        Image imgLeft = (Image) r.get("BTPR");
+        leftButton = new Sprite(3, imgLeft, 24, 230);
 
-        Image imgPlus = (Image) r.get("BTPO");
-        plusButton = new Sprite(5, imgPlus, 45 * 4, 230);
+        Image imgRight = (Image) r.get("BTPO");
+        rightButton = new Sprite(5, imgRight, 180, 230);
 
         Image imgKnob = (Image) r.get("MNN");
         // Starts 4 px right of the CENTER x that placeSlider uses. For example, with width 240 and
@@ -215,34 +215,34 @@ public final class TwoStepPicker extends BaseScreen {
                 280
         );
 
-        // Value display sprite (IL2_ROUND)
+        // Value display sprite (LAYER_VALUE)
         Image roundImg = (Image) r.get("IMFRD");
         countDisplay = new Sprite(4, roundImg, 25, 57);
-        LayerManager.getInstance().setSprite(countDisplay, IL2_ROUND);
+        LayerManager.getInstance().setSprite(countDisplay, LAYER_VALUE);
     }
 
     private void updateButtons() {
         if (value > MIN_ROUND) {
             // Checked first, so show or hide is called only on a visibility change.
-            if (!LayerManager.getInstance().isShown(prevButton, IL1_UI))
-                LayerManager.getInstance().show(prevButton, IL1_UI);
+            if (!LayerManager.getInstance().isShown(leftButton, LAYER_UI))
+                LayerManager.getInstance().show(leftButton, LAYER_UI);
         } else {
-            if (LayerManager.getInstance().isShown(prevButton, IL1_UI))
-                LayerManager.getInstance().hide(prevButton, IL1_UI);
+            if (LayerManager.getInstance().isShown(leftButton, LAYER_UI))
+                LayerManager.getInstance().hide(leftButton, LAYER_UI);
             // At 0 a knob left on LEFT would allow a step below the range, so it is recentred.
             slot = SLOT_CENTER;
             placeSlider();
         }
 
-        if (!LayerManager.getInstance().isShown(minusButton, IL1_UI))
-            LayerManager.getInstance().show(minusButton, IL1_UI);
+        if (!LayerManager.getInstance().isShown(centerButton, LAYER_UI))
+            LayerManager.getInstance().show(centerButton, LAYER_UI);
 
         if (value < MAX_ROUND) {
-            if (!LayerManager.getInstance().isShown(plusButton, IL1_UI))
-                LayerManager.getInstance().show(plusButton, IL1_UI);
+            if (!LayerManager.getInstance().isShown(rightButton, LAYER_UI))
+                LayerManager.getInstance().show(rightButton, LAYER_UI);
         } else {
-            if (LayerManager.getInstance().isShown(plusButton, IL1_UI))
-                LayerManager.getInstance().hide(plusButton, IL1_UI);
+            if (LayerManager.getInstance().isShown(rightButton, LAYER_UI))
+                LayerManager.getInstance().hide(rightButton, LAYER_UI);
             // At 2 a knob left on RIGHT would allow a step above the range, so it is recentred.
             slot = SLOT_CENTER;
             placeSlider();
@@ -251,9 +251,9 @@ public final class TwoStepPicker extends BaseScreen {
 
     private static void hideLayers() {
         // Clears the input layers only. The background layer stays.
-        LayerManager.getInstance().clearLayer(IL1_UI);
-        LayerManager.getInstance().clearLayer(IL3_SLIDER);
-        LayerManager.getInstance().clearLayer(IL2_ROUND);
+        LayerManager.getInstance().clearLayer(LAYER_UI);
+        LayerManager.getInstance().clearLayer(LAYER_SLIDER);
+        LayerManager.getInstance().clearLayer(LAYER_VALUE);
     }
 
     /** Swaps the value image. */
@@ -269,7 +269,7 @@ public final class TwoStepPicker extends BaseScreen {
     }
 
     private void showSlider() {
-        LayerManager.getInstance().show(sliderKnob, IL3_SLIDER);
+        LayerManager.getInstance().show(sliderKnob, LAYER_SLIDER);
     }
 
     private void placeSlider() {
@@ -300,9 +300,9 @@ public final class TwoStepPicker extends BaseScreen {
         // survives into System.gc.
         backdrop      = null;
         titleSprite   = null;
-        prevButton    = null;
-        minusButton   = null;
-        plusButton    = null;
+        leftButton    = null;
+        centerButton  = null;
+        rightButton   = null;
         sliderKnob    = null;
         countDisplay   = null;
 
