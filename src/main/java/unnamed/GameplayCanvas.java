@@ -36,7 +36,7 @@ public final class GameplayCanvas extends GameCanvas {
                 + GameSettings.row5 + GameSettings.row6;
         GameSettings.lastScore += random.nextInt(15);
         results = new ResultScreen(this);
-        results.busy = true;
+        results.showDetails = true;
         addScreen(results, 0, 0);
     }
 

@@ -3,8 +3,9 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Results screen with two layouts: a score panel, with a detail view while busy, and a clock
- * layout that is built when the target was reached. Each update() call runs one state step.
+ * Results screen with two layouts: a score panel, with a detail view while showDetails is set,
+ * and a clock layout that is built when the target was reached. Each update() call runs one
+ * state step.
  */
 public final class ResultScreen extends BaseScreen {
 
@@ -49,7 +50,7 @@ public final class ResultScreen extends BaseScreen {
     private Sprite tensScoreLabel  = null;   // shown when leading
     private Sprite unitsScoreLabel = null;   // shown when not leading
     // ── Detail panel sprites ─────────────────────────────────
-    private Sprite row1Digit= null;
+    private Sprite rowLabels       = null;
     private Sprite iconLabel       = null;
     private Sprite row2Digit  = null;
     private Sprite row3Digit = null;
@@ -58,12 +59,12 @@ public final class ResultScreen extends BaseScreen {
     private Sprite row6Digit = null;
     private NumberSprite scorePanel      = null;
     // ── Flags ─────────────────────────────────────────────────
-    public  boolean busy          = false;  // detail panel requested
+    public  boolean showDetails   = false;  // detail panel requested
     /**
      * Once the state has left STATE_POSITIVE, this makes hideSprites and releaseOrHide act on the
      * clock layout.
      */
-    private boolean resultsShown  = false;  // clock layout was built
+    private boolean clockShown    = false;  // clock layout was built
 
     // ── Constructor ───────────────────────────────────────────
 
@@ -91,11 +92,11 @@ public final class ResultScreen extends BaseScreen {
         // Only acts on the results while they are shown. From any other state the key hides the
         // screen.
         if (state == STATE_LOADED) {
-            if (busy) {
-                // Hidden while busy is still true, so the detail sprites come down before the
-                // score panel is shown again.
+            if (showDetails) {
+                // Hidden while showDetails is still true, so the detail sprites come down before
+                // the score panel is shown again.
                 hideSprites();
-                busy = false;
+                showDetails = false;
                 showSprites();
             } else {
                 // Example with target 100, lastScore 120 and score 90: the target counts as
@@ -160,7 +161,7 @@ public final class ResultScreen extends BaseScreen {
                 showSprites();
                 // Set only after the clock layout is up, so later hide and release calls take the
                 // clock branch.
-                resultsShown = true;
+                clockShown = true;
                 state = STATE_POSITIVE_SHOWN;
                 break;
         }
@@ -203,7 +204,7 @@ public final class ResultScreen extends BaseScreen {
         ResourceRegistry r = GameContext.getInstance().resources;
         // The clock branch runs only after the rebuild, outside STATE_POSITIVE. During the rebuild
         // itself the score panel keys are released.
-        if (state != STATE_POSITIVE && resultsShown) {
+        if (state != STATE_POSITIVE && clockShown) {
             r.release("CLKS");
             r.release("THT");
             r.release("THS");
@@ -234,7 +235,7 @@ public final class ResultScreen extends BaseScreen {
 
             // The row sprites start with the knob image, which showSprites replaces with digit
             // slices. The clock layout does not recreate them, so they stay null there.
-            row1Digit= new Sprite(207, (Image) r.get("RPLG"), 65, 124);
+            rowLabels       = new Sprite(207, (Image) r.get("RPLG"), 65, 124);
             iconLabel       = new Sprite(207, (Image) r.get("IRLO"), 81, 93);
             row2Digit  = new Sprite(207, (Image) r.get("MNN"), 171, 124);
             row3Digit = new Sprite(207, (Image) r.get("MNN"), 171, 143);
@@ -255,7 +256,7 @@ public final class ResultScreen extends BaseScreen {
     private void showSprites() {
         LayerManager lm = LayerManager.getInstance();
         if (state != STATE_POSITIVE) {
-            if (!busy) {
+            if (!showDetails) {
                 lm.show(panelBackground, 10);
                 lm.show(titleImage, 10);
                 lm.show(scoreLabel, 10);
@@ -265,21 +266,21 @@ public final class ResultScreen extends BaseScreen {
             } else {
                 lm.show(levelLabel, 10);
                 lm.show(confirmButton, 10);
-                lm.show(row1Digit, 10);
+                lm.show(rowLabels, 10);
                 lm.show(iconLabel, 11);
-                Image imgElements = (Image) GameContext.getInstance().resources.get("MEII");
-                int fontSize = 11; // glyph height in the digit strip
+                Image digitStrip = (Image) GameContext.getInstance().resources.get("MEII");
+                int glyphHeight = 11; // of the digit strip
 
                 // Glyphs are 8 px wide and placed side by side, so glyph n starts at x = 8 * n.
                 // For example, row2 = 3 takes x 24 to 31. Rows 2 to 5 are not clamped, so each
                 // must index a glyph that exists in the strip.
-                row2Digit.image  = ImageUtils.slice(imgElements, 8 * GameSettings.row2, 0, 8, fontSize);
-                row3Digit.image = ImageUtils.slice(imgElements, 8 * GameSettings.row3, 0, 8, fontSize);
-                row4Digit.image = ImageUtils.slice(imgElements, 8 * GameSettings.row4, 0, 8, fontSize);
-                row5Digit.image= ImageUtils.slice(imgElements, 8 * GameSettings.row5, 0, 8, fontSize);
+                row2Digit.image  = ImageUtils.slice(digitStrip, 8 * GameSettings.row2, 0, 8, glyphHeight);
+                row3Digit.image = ImageUtils.slice(digitStrip, 8 * GameSettings.row3, 0, 8, glyphHeight);
+                row4Digit.image = ImageUtils.slice(digitStrip, 8 * GameSettings.row4, 0, 8, glyphHeight);
+                row5Digit.image= ImageUtils.slice(digitStrip, 8 * GameSettings.row5, 0, 8, glyphHeight);
                 // A row6 of 10 or more is capped at glyph index 9, which starts at x = 72.
-                row6Digit.image = ImageUtils.slice(imgElements,
-                        GameSettings.row6 < 10 ? 8 * GameSettings.row6 : 8 * (8+1), 0, 8, fontSize);
+                row6Digit.image = ImageUtils.slice(digitStrip,
+                        GameSettings.row6 < 10 ? 8 * GameSettings.row6 : 8 * 9, 0, 8, glyphHeight);
 
                 lm.show(row2Digit,  10);
                 lm.show(row3Digit, 10);
@@ -312,7 +313,7 @@ public final class ResultScreen extends BaseScreen {
         LayerManager lm = LayerManager.getInstance();
         // This condition must match releaseOrHide: clock sprites once the rebuild is over, score
         // and detail sprites otherwise.
-        if (state != STATE_POSITIVE && resultsShown) {
+        if (state != STATE_POSITIVE && clockShown) {
             if (isLeading()) {
                 lm.hide(clockDisplay, 10);
                 lm.hide(secondsLabel, 10);
@@ -329,7 +330,7 @@ public final class ResultScreen extends BaseScreen {
             lm.hide(levelLabel, 10);
             lm.hide(confirmButton,10);
             lm.hide(scorePanel,11);
-            lm.hide(row1Digit, 10);
+            lm.hide(rowLabels, 10);
             lm.hide(iconLabel,  11);
             lm.hide(row2Digit,  10);
             lm.hide(row3Digit, 10);
@@ -358,7 +359,7 @@ public final class ResultScreen extends BaseScreen {
         // Null-checked because the rebuild already released it and the clock layout never
         // recreates it.
         if (scorePanel != null) { scorePanel.release(); scorePanel = null; }
-        row1Digit= null;
+        rowLabels       = null;
         iconLabel       = null;
         row2Digit = null;
         row3Digit = null;
