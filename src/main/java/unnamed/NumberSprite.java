@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class NumberSprite extends Sprite
 {
-	private Image background = null;
+	private Image digits = null;
 	/**
 	 * Indexed by digit value. Each glyph starts one pixel after the previous one ends: 0 + 17 + 1
 	 * = 18, 18 + 10 + 1 = 29, and so on up to 147.
@@ -37,40 +37,36 @@ public final class NumberSprite extends Sprite
 		colorY = 192;
 		
 		GameContext.getInstance().resources.register(ResourceIds.DIGITS, "NMG");
-		background = (Image)GameContext.getInstance().resources.get("NMG");
+		digits = (Image)GameContext.getInstance().resources.get("NMG");
 		
 		// Values must be non-negative, since a '-' would give a negative index into the glyph
 		// tables.
-		levelText = new Integer(GameSettings.level).toString();
-		soundText = new Integer(GameSettings.sound).toString();
-		colorText = new Integer(GameSettings.color).toString();
+		levelText = String.valueOf(GameSettings.level);
+		soundText = String.valueOf(GameSettings.sound);
+		colorText = String.valueOf(GameSettings.color);
 		
 		// centre the sound and color numbers horizontally
-		for (int idx = 0; idx < soundText.length(); idx++) {
+		for (int i = 0; i < soundText.length(); i++) {
             // soundX starts at 0 and first collects the total width. For "10": 10 + 17 + 1 gap =
             // 28, so on a 240-wide screen x = (240 - 28) / 2 = 106.
-            soundX += glyphWidths[soundText.charAt(idx) - 48];
-            if (idx < soundText.length() - 1)
+            soundX += glyphWidths[soundText.charAt(i) - 48];
+            if (i < soundText.length() - 1)
                 soundX++;
         }
-		this.soundX = (ScreenSize.WIDTH - soundX) / 2;
+		soundX = (ScreenSize.WIDTH - soundX) / 2;
 		
-		for (int idy = 0; idy < colorText.length(); idy++) {
-            colorX += glyphWidths[colorText.charAt(idy) - 48];
-            if (idy < colorText.length() - 1)
+		for (int i = 0; i < colorText.length(); i++) {
+            colorX += glyphWidths[colorText.charAt(i) - 48];
+            if (i < colorText.length() - 1)
                 colorX++;
         }
-		this.colorX = (ScreenSize.WIDTH - colorX) / 2;
+		colorX = (ScreenSize.WIDTH - colorX) / 2;
 	}
 	
 	public final void drawDigits(Graphics graphics) {
 		// The level number is left-aligned at a fixed x, unlike the two centred values.
 		drawX = levelX;
-		Graphics target;
-		
 		for(int index = 0; index < levelText.length(); index++) {
-			target = graphics;
-			Image image = background;
 			int srcX = glyphX[levelText.charAt(index) - 48];
 			int srcY = 0;
 			int width = glyphWidths[levelText.charAt(index) - 48];
@@ -80,14 +76,12 @@ public final class NumberSprite extends Sprite
 			int destY = levelY;
 			// Anchor 0 counts as TOP|LEFT, so destX and destY give the glyph's top-left corner.
 			int anchor = 0;
-			graphics.drawRegion(image, srcX, srcY, width, height, transform, destX, destY, anchor);
+			graphics.drawRegion(digits, srcX, srcY, width, height, transform, destX, destY, anchor);
             drawX = drawX + glyphWidths[levelText.charAt(index) - 48] + 1;
             }
 		
 		drawX = colorX;
 		for(int index = 0; index < colorText.length(); index++) {
-			target = graphics;
-			Image image = background;
 			int srcX = glyphX[colorText.charAt(index) - 48];
 			int srcY = 0;
 			int width = glyphWidths[colorText.charAt(index) - 48];
@@ -96,14 +90,12 @@ public final class NumberSprite extends Sprite
 			int destX = drawX;
 			int destY = colorY;
 			int anchor = 0;
-			target.drawRegion(image, srcX, srcY, width, height, transform, destX, destY, anchor);
+			graphics.drawRegion(digits, srcX, srcY, width, height, transform, destX, destY, anchor);
             drawX = drawX + glyphWidths[colorText.charAt(index) - 48] + 1;
         }
 		
 		drawX = soundX;
 		for(int index = 0; index < soundText.length(); index++) {
-			target = graphics;
-			Image image = background;
 			int srcX = glyphX[soundText.charAt(index) - 48];
 			int srcY = 0;
 			int width = glyphWidths[soundText.charAt(index) - 48];
@@ -112,7 +104,7 @@ public final class NumberSprite extends Sprite
 			int destX = drawX;
 			int destY = soundY;
 			int anchor = 0;
-			target.drawRegion(image, srcX, srcY, width, height, transform, destX, destY, anchor);
+			graphics.drawRegion(digits, srcX, srcY, width, height, transform, destX, destY, anchor);
             drawX = drawX + glyphWidths[soundText.charAt(index) - 48] + 1;
         }
 		
