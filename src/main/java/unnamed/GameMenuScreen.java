@@ -62,8 +62,8 @@ public final class GameMenuScreen extends BaseScreen {
 			store.open();
 			// Index 2 holds the mode flag: 0 means normal, anything else means alt mode. Both
 			// branches then read the same indices.
-			int i = store.readInt(2);
-			if (i == 0)
+			int mode = store.readInt(2);
+			if (mode == 0)
 			{
 				altMode = false;
 				levelSetting = store.readInt(3);
@@ -372,27 +372,27 @@ public final class GameMenuScreen extends BaseScreen {
 	}
 
 	private void createSprites() {
-		Image image = (Image)GameContext.getInstance().resources.get("MPM");
-        backgroundSprite = new Sprite(0, image, 0, 0);
+		Image background = (Image)GameContext.getInstance().resources.get("MPM");
+        backgroundSprite = new Sprite(0, background, 0, 0);
         
         LayerManager.getInstance().setSprite(backgroundSprite, 0);
         
-        Image image1 = (Image)GameContext.getInstance().resources.get("ISCAD");
-        logoSprite = new Sprite(2, image1, 25, 26);
+        Image logo = (Image)GameContext.getInstance().resources.get("ISCAD");
+        logoSprite = new Sprite(2, logo, 25, 26);
         
-        Image image2 = (Image)GameContext.getInstance().resources.get("BTSNZ");
-        centerButtonSprite = new Sprite(4, image2, 94, 230);
+        Image centerButton = (Image)GameContext.getInstance().resources.get("BTSNZ");
+        centerButtonSprite = new Sprite(4, centerButton, 94, 230);
         
-        Image image3 = (Image)GameContext.getInstance().resources.get("BNNPT");
-        leftButtonSprite = new Sprite(3, image3, 25, 230);
+        Image leftButton = (Image)GameContext.getInstance().resources.get("BNNPT");
+        leftButtonSprite = new Sprite(3, leftButton, 25, 230);
         
-        Image image4 = (Image)GameContext.getInstance().resources.get("BTUPTI");
-        rightButtonSprite = new Sprite(5, image4, 164, 230);
+        Image rightButton = (Image)GameContext.getInstance().resources.get("BTUPTI");
+        rightButtonSprite = new Sprite(5, rightButton, 164, 230);
         
-        Image image5 = (Image)GameContext.getInstance().resources.get("MNN");
+        Image selector = (Image)GameContext.getInstance().resources.get("MNN");
         // Starts four pixels right of centre. addButtons then calls positionSelector, which
         // centres it exactly while selectedItem is 1.
-        selectorSprite = new Sprite(6, image5, (ScreenSize.WIDTH - image5.getWidth()) / 2 + 4, 280);
+        selectorSprite = new Sprite(6, selector, (ScreenSize.WIDTH - selector.getWidth()) / 2 + 4, 280);
         
         if (!altMode) {
         	titleSprite = new Sprite(4, (Image)GameContext.getInstance().resources.get("ITTICA"), 61, 71);
@@ -400,17 +400,17 @@ public final class GameMenuScreen extends BaseScreen {
         	titleSprite = new Sprite(4, (Image)GameContext.getInstance().resources.get("ITTICD"), 61, 71);
         }
         
-        Image image6 = (Image)GameContext.getInstance().resources.get("FCCAZE");
-        cursorSprite = new Sprite(5, image6, xOffsets[stepIndex], yOffsets[stepIndex]);
+        Image cursor = (Image)GameContext.getInstance().resources.get("FCCAZE");
+        cursorSprite = new Sprite(5, cursor, xOffsets[stepIndex], yOffsets[stepIndex]);
         
-        Image image8 = (Image)GameContext.getInstance().resources.get("GE3");
-        optionSprite1 = new Sprite(5, image8, 160, 71);
+        Image option1 = (Image)GameContext.getInstance().resources.get("GE3");
+        optionSprite1 = new Sprite(5, option1, 160, 71);
         
-        Image image11 = (Image)GameContext.getInstance().resources.get("GE4");
-        optionSprite2 = new Sprite(5, image11, 160, 71);
+        Image option2 = (Image)GameContext.getInstance().resources.get("GE4");
+        optionSprite2 = new Sprite(5, option2, 160, 71);
         
-        Image image12 = (Image)GameContext.getInstance().resources.get("GE7");
-        optionSprite3 = new Sprite(5, image12, 160, 100);
+        Image option3 = (Image)GameContext.getInstance().resources.get("GE7");
+        optionSprite3 = new Sprite(5, option3, 160, 100);
         
         // Layers used: 0 background, 2 logo and buttons, 3 title, cursor and option images, 4
         // selector.
