@@ -146,7 +146,7 @@ public final class TenStepPicker extends BaseScreen {
             break;
 
             case STATE_SCREEN:
-                exitToMenu();
+                showLoadingScreen();
                 break;
 
             case STATE_LAYOUT:
@@ -320,7 +320,7 @@ public final class TenStepPicker extends BaseScreen {
         System.gc();
     }
 
-    private void exitToMenu() {
+    private void showLoadingScreen() {
         GameCanvas gc = (GameCanvas) canvas;
         // Removes itself before adding the loading screen at the origin.
         gc.removeScreen(this);

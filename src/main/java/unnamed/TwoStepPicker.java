@@ -144,7 +144,7 @@ public final class TwoStepPicker extends BaseScreen {
             break;
 
             case STATE_SCREEN:
-                exitToMenu();
+                showLoadingScreen();
                 break;
 
             case STATE_LAYOUT:
@@ -317,7 +317,7 @@ public final class TwoStepPicker extends BaseScreen {
         System.gc();
     }
 
-    private void exitToMenu() {
+    private void showLoadingScreen() {
         GameCanvas gc = (GameCanvas) canvas;
         // Removes itself before adding the loading screen at the origin.
         gc.removeScreen(this);
