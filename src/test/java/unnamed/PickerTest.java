@@ -29,15 +29,15 @@ public class PickerTest extends PhoneTest {
         assertTrue(top() instanceof TenStepPicker);
         assertTrue(showsFile("/ten_step_value1.png"));
         assertEquals(3, layer(2).size());       // title, centre and right buttons
-        Sprite plus = sprite(2, 2);
+        Sprite rightButton = sprite(2, 2);
         assertEquals(100, knobX());
         press(DOWN, 11);
         assertTrue(showsFile("/ten_step_value11.png"));
-        assertFalse(layer(2).contains(plus));
+        assertFalse(layer(2).contains(rightButton));
         assertEquals(3, layer(2).size());       // the left button is back
         press(UP, 1);
         assertTrue(showsFile("/ten_step_value10.png"));
-        assertTrue(layer(2).contains(plus));
+        assertTrue(layer(2).contains(rightButton));
         press(LEFT, 1);
         assertEquals(21, knobX());
         press(FIRE, 1);
@@ -59,10 +59,10 @@ public class PickerTest extends PhoneTest {
     public void twoStepPickerStepsFrom0To2AndConfirmsToTheMenu() throws Exception {
         openPicker(2);
         assertTrue(top() instanceof TwoStepPicker);
-        Sprite plus = sprite(2, 2);
+        Sprite rightButton = sprite(2, 2);
         press(DOWN, 3);
         assertTrue(showsFile("/two_step_value3.png"));
-        assertFalse(layer(2).contains(plus));
+        assertFalse(layer(2).contains(rightButton));
         press(FIRE, 1);
         frames(4);
         assertNull(image("ISFOD"));
